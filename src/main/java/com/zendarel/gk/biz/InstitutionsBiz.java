@@ -1,0 +1,24 @@
+package com.zendarel.gk.biz;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+public class InstitutionsBiz {
+   /**
+    * The shared client lets AgentactivityCancel stop requests started from the same context.
+    */
+   AsyncHttpClient client = new AsyncHttpClient();
+   public void AgentactivityGet(Context context, String url, RequestParams params, AsyncHttpResponseHandler AgentHandler){
+       client.get(context, url, params, AgentHandler);
+   }
+
+    /**
+     * isware decides whether requests already running may be interrupted.
+     */
+    public void AgentactivityCancel(Context context,boolean isware){
+        client.cancelRequests(context,isware);
+    }
+}

@@ -1,0 +1,72 @@
+package com.zendarel.gk.biz;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+/**
+ * 主页业务类，其他关于主页的请求接口写在这里
+ */
+public class MainBiz {
+	
+	/**
+	 * One client serves every request from this instance.
+	 */
+	private AsyncHttpClient client;
+	
+	public MainBiz(){
+		client = new AsyncHttpClient();
+	}
+	
+	/**
+	 * 请求主页发现模块的数据
+	 * @param context	上下文对象
+	 * @param relativeUrl	请求 url
+	 * @param params	请求参数
+	 * @param responseHandler	响应处理器
+	 */
+	public void requestFoundModuleData(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
+		// The timeout is a setting on the shared client, so each method sets its own before
+		// sending. Found data waits 60000 ms. The other modules wait 20000 ms, and the last value
+		// set stays in effect.
+		client.setTimeout(60000);
+		client.get(context, relativeUrl, params, responseHandler);
+	}
+	
+	/**
+	 * 查询首页轮播图片列表
+	 * @param context
+	 * @param relativeUrl
+	 * @param params
+	 * @param responseHandler
+	 */
+	public void requestBannerModuleData(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
+		client.setTimeout(20000);
+		client.get(context, relativeUrl, params, responseHandler);
+	}
+	
+	/**
+	 * 查询首页活动模块
+	 * @param context
+	 * @param relativeUrl
+	 * @param params
+	 * @param responseHandler
+	 */
+	public void requestActiveModuleData(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
+		client.setTimeout(20000);
+		client.get(context, relativeUrl, params, responseHandler);
+	}
+	/**
+	 * 查询作品发布模块
+	 * @param context
+	 * @param relativeUrl
+	 * @param params
+	 * @param responseHandler
+	 */
+	public void requestWorkPublishModuleData(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
+		client.setTimeout(20000);
+		client.get(context, relativeUrl, params, responseHandler);
+	}
+}
