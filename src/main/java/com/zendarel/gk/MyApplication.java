@@ -102,6 +102,22 @@ public class MyApplication extends Application{
 	private String type;
 	private int id;
 
+	// The screens that register themselves, and the kind of account (LoginActivity.USER or INST).
+	private List<Activity> activites = new ArrayList<Activity>();
+	private int logintype;
+
+	public List<Activity> getActivites() {
+		return activites;
+	}
+
+	public int getLogintype() {
+		return logintype;
+	}
+
+	public void setLogintype(int logintype) {
+		this.logintype = logintype;
+	}
+
 	public static MyApplication getInstance(){
 		return mInstance;
 	}

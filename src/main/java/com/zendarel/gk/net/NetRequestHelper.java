@@ -52,6 +52,19 @@ public class NetRequestHelper {
 		mHttpUtils.configCurrentHttpCacheExpiry(0);
 	}
 
+	/**
+	 * The server setting: the system property "gk.server" (for example http://127.0.0.1:8080), when
+	 * set, takes the place of the scheme, host and port of every address requested. Without it the
+	 * given address stays as it is.
+	 */
+	public static String toServer(String url) {
+		String server = System.getProperty("gk.server");
+		if (TextUtils.isEmpty(server) || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
+	}
+
 	public static NetRequestHelper getInstance() {
 		if (null == mInstance) {
 			mInstance = new NetRequestHelper();
@@ -110,7 +123,7 @@ public class NetRequestHelper {
 				params.addHeader("AuthToken", md5Str);
 
 			}
-			mHttpHandler = mHttpUtils.send(HttpRequest.HttpMethod.POST, serverUrl, params,
+			mHttpHandler = mHttpUtils.send(HttpRequest.HttpMethod.POST, toServer(serverUrl), params,
 					new RequestCallBack<String>() {
 
 						@Override
@@ -176,7 +189,7 @@ public class NetRequestHelper {
 				+ builder.toString());
 		final int code = requestCode;
 		try {
-			mHttpHandler = mHttpUtils.send(HttpRequest.HttpMethod.POST, serverUrl, params,
+			mHttpHandler = mHttpUtils.send(HttpRequest.HttpMethod.POST, toServer(serverUrl), params,
 					new RequestCallBack<String>() {
 
 						@Override
@@ -246,7 +259,7 @@ public class NetRequestHelper {
 		}
 		final int code = requestCode;
 		try {
-			mHttpHandler = mHttpUtils.send(HttpRequest.HttpMethod.GET, serverUrl, params,
+			mHttpHandler = mHttpUtils.send(HttpRequest.HttpMethod.GET, toServer(serverUrl), params,
 					new RequestCallBack<String>() {
 
 						@Override
@@ -352,7 +365,7 @@ public class NetRequestHelper {
 		}
 	};
 	public void uploadPhoto(RequestParams requestParams, String url, RequestCallBack callBack) {
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, callBack);
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, toServer(url), requestParams, callBack);
 	}
 
 }

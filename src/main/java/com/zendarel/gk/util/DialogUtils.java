@@ -47,8 +47,8 @@ import com.zendarel.gk.entity.work.ProposerEntity;
 import com.zendarel.gk.entity.work.WorkDraftEntity;
 import com.zendarel.gk.entity.work.WorkPublishRowContent;
 import com.zendarel.gk.entity.work.WorkPublishRows;
-import com.zendarel.gk.view.MyApplication;
-import com.zendarel.gk.view.ToastView;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.widget.ToastView;
 
 import java.util.List;
 import java.util.Map;

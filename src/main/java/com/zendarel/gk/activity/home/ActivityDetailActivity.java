@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 /**
  * Shows one image loaded from the "url" intent extra, with a back button that closes the screen.

@@ -16,8 +16,8 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.entity.home.Rows;
 import com.zendarel.gk.entity.my.MyWorksRowsContent;
 import com.zendarel.gk.entity.work.AgentDatailDataVo;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

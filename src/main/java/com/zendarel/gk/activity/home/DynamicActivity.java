@@ -34,14 +34,14 @@ import com.zendarel.gk.entity.my.MyCollectionEntity;
 import com.zendarel.gk.entity.my.MyWorksRowsContent;
 import com.zendarel.gk.entity.work.AgentDatailDataVo;
 import com.zendarel.gk.parser.MyParser;
-import com.zendarel.gk.util.EditTextChangeUtil;
+import com.zendarel.gk.utils.EditTextChangeUtil;
 import com.zendarel.gk.util.MessageTranslated;
 import com.zendarel.gk.util.MianRefreshListView;
 import com.zendarel.gk.util.OnRefreshListener;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.MyApplication;
-import com.umeng.ShareBroad;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.umeng.ShareBroad;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

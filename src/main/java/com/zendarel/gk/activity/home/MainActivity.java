@@ -33,7 +33,7 @@ import com.zendarel.gk.fragment.home.MainHostFragment;
 import com.zendarel.gk.fragment.me.MainMeFragment;
 import com.zendarel.gk.fragment.work.MainWorkFragment;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.zendarel.gk.entity.home.MoreHotProject;
 import com.zendarel.gk.parser.GsonParser;
 import com.zendarel.gk.util.MianRefreshListView;
 import com.zendarel.gk.util.OnRefreshListener;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 

@@ -26,8 +26,8 @@ import com.zendarel.gk.entity.LoginEntity;
 import com.zendarel.gk.parser.LoginParser;
 import com.zendarel.gk.util.ContactInfoDBHelper;
 import com.zendarel.gk.util.MD5;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.MyApplication;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -23,7 +23,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.LoginRegisterBiz;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.home.MainActivity;
 import com.zendarel.gk.activity.register.RegistSecondActivity;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 /**
  * 立即注册登录页的界面

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.zendarel.gk.R;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 public class InstitutionApplyActivity extends Activity {
     private ImageView return_img ;

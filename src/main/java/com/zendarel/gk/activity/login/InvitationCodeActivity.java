@@ -15,9 +15,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.LoginRegisterBiz;
-import com.zendarel.gk.util.EditTextChangeUtil;
-import com.zendarel.gk.view.MyApplication;
-import com.zendarel.gk.view.ToastView;
+import com.zendarel.gk.utils.EditTextChangeUtil;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.widget.ToastView;
 
 import java.util.HashMap;
 import java.util.Map;

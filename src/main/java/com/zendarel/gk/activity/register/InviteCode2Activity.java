@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.zendarel.gk.R;
 import com.zendarel.gk.entity.RegisterEntity;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 /**
  * 邀请码成功显示  注册六步

@@ -25,7 +25,7 @@ import com.zendarel.gk.activity.login.InstitutionApplyActivity;
 import com.zendarel.gk.activity.login.InvitationCodeActivity;
 import com.zendarel.gk.biz.LoginRegisterBiz;
 import com.zendarel.gk.entity.RegisterEntity;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.entity.home.DynamicListEntity;
-import com.zendarel.gk.util.Utils;
+import com.zendarel.gk.utils.Utils;
 
 import java.util.List;
 

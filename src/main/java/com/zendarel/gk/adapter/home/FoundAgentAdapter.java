@@ -18,7 +18,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
 import com.zendarel.gk.entity.home.MainFoundAgentEntity;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.zendarel.gk.R;
-import com.zendarel.gk.view.CircleImageView;
+import com.zendarel.gk.widget.CircleImageView;
 
 /**
  * Fills the holder's annotated fields by id from the item view.

@@ -17,8 +17,8 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
 import com.zendarel.gk.entity.home.MainFoundMasterEntity;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.CircleImageView;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.MyApplication;
 
 import java.util.List;
 

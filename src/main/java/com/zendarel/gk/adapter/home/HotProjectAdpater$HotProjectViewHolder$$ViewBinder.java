@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.zendarel.gk.R;
-import com.zendarel.gk.view.RoundImageView;
+import com.zendarel.gk.widget.RoundImageView;
 
 public class HotProjectAdpater$HotProjectViewHolder$$ViewBinder<T extends HotProjectAdpater.HotProjectViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -16,9 +16,9 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.activity.work.projectdetails.ProjectDetailsActivity;
 import com.zendarel.gk.entity.home.MainFoundProjectEntity;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.MyApplication;
-import com.zendarel.gk.view.RoundImageView;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.widget.RoundImageView;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.entity.home.MoreGPerson;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.CircleImageView;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.widget.CircleImageView;
 
 import java.util.ArrayList;
 

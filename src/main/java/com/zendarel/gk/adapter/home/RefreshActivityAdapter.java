@@ -19,8 +19,8 @@ import com.zendarel.gk.activity.home.MainActivity;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.home.RowContent;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.MyApplication;
-import com.zendarel.gk.view.RoundImageView;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.widget.RoundImageView;
 
 import java.util.List;
 

@@ -17,16 +17,16 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.home.DynamicActivity;
-import com.zendarel.gk.activity.home.WebActivity;
+import com.zendarel.gk.ui.index.WebActivity;
 import com.zendarel.gk.activity.work.projectdetails.ProjectDetailsActivity;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.home.Rows;
 import com.zendarel.gk.fragment.home.DynamicFragment;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.CircleImageView;
-import com.zendarel.gk.view.MyApplication;
-import com.umeng.ShareBroad;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.umeng.ShareBroad;
 
 import java.util.List;
 

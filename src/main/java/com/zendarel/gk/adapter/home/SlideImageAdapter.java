@@ -17,7 +17,7 @@ import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
 import com.zendarel.gk.activity.work.projectdetails.ProjectDetailsActivity;
 import com.zendarel.gk.entity.home.MainFoundTurnImageEntity;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.List;
 

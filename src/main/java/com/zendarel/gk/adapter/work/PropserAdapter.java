@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.work.viewtheapplicant.ExamineApplicantActivity;
 import com.zendarel.gk.entity.work.ProposerEntity;
-import com.zendarel.gk.util.Utils;
+import com.zendarel.gk.utils.Utils;
 
 import java.util.List;
 

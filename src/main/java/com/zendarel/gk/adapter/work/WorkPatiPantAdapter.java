@@ -14,7 +14,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.WorkBiz;
 import com.zendarel.gk.entity.work.WorkPublishRowContent;
 import com.zendarel.gk.entity.work.WorkPublishRows;
-import com.zendarel.gk.util.Utils;
+import com.zendarel.gk.utils.Utils;
 
 import java.util.List;
 

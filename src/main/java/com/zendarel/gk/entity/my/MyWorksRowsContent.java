@@ -1,6 +1,6 @@
 package com.zendarel.gk.entity.my;
 
-import com.zendarel.gk.util.Utils;
+import com.zendarel.gk.utils.Utils;
 
 import java.io.Serializable;
 

@@ -27,7 +27,7 @@ import com.zendarel.gk.entity.home.RowContent;
 import com.zendarel.gk.parser.MainFoundParser;
 import com.zendarel.gk.util.MianRefreshListView;
 import com.zendarel.gk.util.OnRefreshListener;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.zendarel.gk.util.MianRefreshListView;
 import com.zendarel.gk.util.OnMessageChangedListener;
 import com.zendarel.gk.util.OnRefreshListener;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

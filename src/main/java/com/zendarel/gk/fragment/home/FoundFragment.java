@@ -40,8 +40,8 @@ import com.zendarel.gk.entity.home.MainFoundProjectEntity;
 import com.zendarel.gk.entity.home.MainFoundTurnImageEntity;
 import com.zendarel.gk.parser.MainFoundParser;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.AutoScrollViewPager;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.widget.AutoScrollViewPager;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

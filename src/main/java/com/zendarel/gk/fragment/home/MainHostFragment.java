@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 import com.zxing.activity.CaptureActivity;
 
 /**

@@ -45,8 +45,8 @@ import com.zendarel.gk.entity.my.MyEntity;
 import com.zendarel.gk.util.ContactInfoDBHelper;
 import com.zendarel.gk.util.MyBaseVo;
 import com.zendarel.gk.util.MyDialogUtils;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.MyApplication;
 
 import java.lang.reflect.Type;
 

@@ -26,7 +26,7 @@ import com.zendarel.gk.entity.work.AgentDatailDataVo;
 import com.zendarel.gk.util.MianRefreshListView;
 import com.zendarel.gk.util.MyBaseVo;
 import com.zendarel.gk.util.OnRefreshListener;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.work.newproject.NewProjectActivity;
-import com.zendarel.gk.view.MyApplication;
-import com.zendarel.gk.view.ToastView;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.widget.ToastView;
 
 /**
  * 作品Fragment

@@ -34,7 +34,7 @@ import com.zendarel.gk.pulltorefresh.pulltorefresh.SwipeMenuCreator;
 import com.zendarel.gk.pulltorefresh.pulltorefresh.SwipeMenuItem;
 import com.zendarel.gk.util.DialogUtils;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

@@ -1,5 +1,7 @@
 package com.zendarel.gk.model.response;
 
+import com.zendarel.gk.entity.my.MyProjectRowsContent;
+
 import java.util.List;
 
 public class MyProjectEntity {

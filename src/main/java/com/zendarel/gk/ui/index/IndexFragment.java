@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.R;
 import com.zendarel.gk.ui.BaseFragment;
-import com.zendarel.gk.ui.CaptureActivity;
+import com.zxing.activity.CaptureActivity;
 import com.zendarel.gk.ui.mine.AgentDetailActivity;
 import com.zendarel.gk.utils.DialogUtils;
 import com.zendarel.gk.utils.MyLogger;

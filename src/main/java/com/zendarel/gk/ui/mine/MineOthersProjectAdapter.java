@@ -189,7 +189,7 @@ public class MineOthersProjectAdapter extends BaseAdapter {
 		/**
 		 * 收藏的状态
 		 */
-		if (content.collection) {
+		if (content.isCollection) {
 			logger.i("第" + position + "的收藏状态" + content.isCollection());
 			vh.storeProjectImg.setImageResource(R.drawable.home_activity_p_icon_collection);
 		} else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.zendarel.gk.R;
+import com.zendarel.gk.adapter.work.WorkNewProjectTypeAdapter;
 import com.zendarel.gk.model.response.GetProjectTypeResponse;
 import com.zendarel.gk.net.NetRequestHelper;
 import com.zendarel.gk.net.ResponseCallBack;

@@ -35,9 +35,9 @@ import com.zendarel.gk.biz.LoginRegisterBiz;
 import com.zendarel.gk.entity.InstitutionsLoginEntity;
 import com.zendarel.gk.parser.LoginParser;
 import com.zendarel.gk.util.ContactInfoDBHelper;
-import com.zendarel.gk.util.KeyBoardUtil;
+import com.zendarel.gk.utils.KeyBoardUtil;
 import com.zendarel.gk.util.MD5;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.Timer;
 import java.util.TimerTask;

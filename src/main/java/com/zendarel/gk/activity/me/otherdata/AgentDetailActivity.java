@@ -47,8 +47,8 @@ import com.zendarel.gk.util.ContactInfoDBHelper;
 import com.zendarel.gk.util.DialogUtils;
 import com.zendarel.gk.util.MyBaseVo;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.view.MyApplication;
-import com.zendarel.gk.view.ToastView;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.widget.ToastView;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

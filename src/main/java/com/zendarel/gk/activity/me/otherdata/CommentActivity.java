@@ -18,8 +18,8 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.WorkBiz;
 import com.zendarel.gk.entity.my.MyApartmentVo;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.MyApplication;
 
 import org.apache.http.Header;
 import org.json.JSONException;

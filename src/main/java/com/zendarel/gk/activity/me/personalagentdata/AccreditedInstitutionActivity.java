@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.my.MainMeFragementVo;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 /**
  *已认证机构

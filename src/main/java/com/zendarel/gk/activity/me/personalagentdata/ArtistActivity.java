@@ -15,7 +15,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.adapter.me.agent.MeAgentArtistContentAdapter;
 import com.zendarel.gk.adapter.me.agent.MeAgentArtistIconAdapter;
 import com.zendarel.gk.biz.MyBiz;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.google.zxing.common.BitMatrix;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.my.MainMeFragementVo;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.Hashtable;
 

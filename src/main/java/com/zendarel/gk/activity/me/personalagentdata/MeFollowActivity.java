@@ -25,7 +25,7 @@ import com.zendarel.gk.entity.my.MyAttentionEntity;
 import com.zendarel.gk.parser.MyParser;
 import com.zendarel.gk.util.MianRefreshListView;
 import com.zendarel.gk.util.OnRefreshListener;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.zendarel.gk.entity.my.MyEvaluationContent;
 import com.zendarel.gk.entity.my.MyEvaluationEntity;
 import com.zendarel.gk.parser.MyProjectParser;
 import com.zendarel.gk.util.OnRefreshListener;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.List;
 

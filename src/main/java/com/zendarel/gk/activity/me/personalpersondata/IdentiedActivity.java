@@ -17,8 +17,8 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.InstitutionsBiz;
 import com.zendarel.gk.entity.my.MainMeFragementVo;
 import com.zendarel.gk.util.MyDialogUtils;
-import com.zendarel.gk.view.MyApplication;
-import com.zendarel.gk.view.ToastView;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.widget.ToastView;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.entity.my.MainMeFragementVo;
-import com.zendarel.gk.view.CircleImageView;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.MyApplication;
 
 /**
  * 归属证书

@@ -17,8 +17,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
-import com.zendarel.gk.util.EditTextChangeUtil;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.utils.EditTextChangeUtil;
+import com.zendarel.gk.MyApplication;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

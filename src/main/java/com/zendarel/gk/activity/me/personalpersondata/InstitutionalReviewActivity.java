@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zendarel.gk.R;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 /**
  *

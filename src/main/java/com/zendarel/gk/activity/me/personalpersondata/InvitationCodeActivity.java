@@ -27,8 +27,8 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.my.MyInviteCodeEntity;
 import com.zendarel.gk.parser.MyProjectParser;
-import com.zendarel.gk.view.CircleImageView;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.MyApplication;
 import com.umeng.ShareInvitationcode;
 
 import java.util.List;

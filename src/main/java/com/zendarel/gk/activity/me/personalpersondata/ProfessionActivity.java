@@ -19,7 +19,7 @@ import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.my.MainMeFragementVo;
 import com.zendarel.gk.entity.my.MyProfessionalEntity;
 import com.zendarel.gk.parser.MyParser;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.List;
 

@@ -28,8 +28,8 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.my.MainMeFragementVo;
 import com.zendarel.gk.util.MyBaseVo;
-import com.zendarel.gk.view.CircleImageView;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.MyApplication;
 
 import java.lang.reflect.Type;
 import java.util.Hashtable;

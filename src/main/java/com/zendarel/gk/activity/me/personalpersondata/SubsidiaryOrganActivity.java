@@ -24,7 +24,7 @@ import com.zendarel.gk.biz.InstitutionsBiz;
 import com.zendarel.gk.entity.my.AgentPersonalVo;
 import com.zendarel.gk.util.MyBaseVo;
 import com.zendarel.gk.util.MyDialogUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.work.newproject.WebAgreementActivity;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 public class AboutUsActivity extends Activity implements View.OnClickListener {
     ImageView mainMeReturnButton1;

@@ -20,8 +20,8 @@ import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.MyApplication;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

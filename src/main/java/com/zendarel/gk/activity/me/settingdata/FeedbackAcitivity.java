@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendarel.gk.R;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 public class FeedbackAcitivity extends Activity implements View.OnClickListener {
     ImageView mainMeReturnButton1;

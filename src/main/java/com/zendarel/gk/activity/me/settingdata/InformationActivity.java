@@ -11,7 +11,7 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import com.zendarel.gk.R;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 public class InformationActivity extends Activity implements View.OnClickListener {
     ImageView mainMeReturnButton1;

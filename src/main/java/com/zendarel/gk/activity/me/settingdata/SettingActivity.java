@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.login.ImmediatelyRegisteredActivity;
 import com.zendarel.gk.activity.work.newproject.WebAgreementActivity;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 /**
  * 设置

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zendarel.gk.R;
-import com.zendarel.gk.util.EditTextChangeUtil;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.utils.EditTextChangeUtil;
+import com.zendarel.gk.MyApplication;
 
 /**
  * 描述项目

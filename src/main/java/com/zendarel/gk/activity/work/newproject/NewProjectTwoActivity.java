@@ -26,7 +26,7 @@ import com.zendarel.gk.entity.home.ProjectDetail;
 import com.zendarel.gk.entity.work.WorkDraftEntity;
 import com.zendarel.gk.entity.work.WorkPublishRowContent;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

@@ -28,7 +28,7 @@ import com.zendarel.gk.search.data.CityData;
 import com.zendarel.gk.search.model.CityItem;
 import com.zendarel.gk.search.widget.ContactItemInterface;
 import com.zendarel.gk.search.widget.ContactListViewImpl;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

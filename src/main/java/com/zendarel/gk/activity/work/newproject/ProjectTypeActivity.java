@@ -21,7 +21,7 @@ import com.zendarel.gk.biz.WorkBiz;
 import com.zendarel.gk.entity.work.WorkNewProjectTypeEntity;
 import com.zendarel.gk.parser.WorkPaser;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.util.List;
 

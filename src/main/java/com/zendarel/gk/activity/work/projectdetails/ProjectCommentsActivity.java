@@ -25,11 +25,11 @@ import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.biz.WorkBiz;
 import com.zendarel.gk.entity.home.DynamicListEntity;
 import com.zendarel.gk.parser.MyParser;
-import com.zendarel.gk.util.EditTextChangeUtil;
+import com.zendarel.gk.utils.EditTextChangeUtil;
 import com.zendarel.gk.util.MianRefreshListView;
 import com.zendarel.gk.util.OnRefreshListener;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

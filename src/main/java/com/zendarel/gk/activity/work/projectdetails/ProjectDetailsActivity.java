@@ -32,9 +32,9 @@ import com.zendarel.gk.entity.work.WorkPublishRowContent;
 import com.zendarel.gk.parser.GsonParser;
 import com.zendarel.gk.util.DialogUtils;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.MyApplication;
-import com.umeng.ShareBroad;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.umeng.ShareBroad;
 
 import org.apache.http.Header;
 import org.json.JSONException;

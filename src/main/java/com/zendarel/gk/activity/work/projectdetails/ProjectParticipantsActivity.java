@@ -25,7 +25,7 @@ import com.zendarel.gk.entity.work.WorkPublishRowContent;
 import com.zendarel.gk.entity.work.WorkPublishRows;
 import com.zendarel.gk.parser.GsonParser;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -16,7 +16,7 @@ import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.WorkBiz;
 import com.zendarel.gk.entity.work.WorkPublishRowContent;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import org.apache.http.Header;
 

@@ -25,7 +25,7 @@ import com.zendarel.gk.entity.work.ProposerEntity;
 import com.zendarel.gk.entity.work.WorkPublishRowContent;
 import com.zendarel.gk.parser.WorkPaser;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.MyApplication;
+import com.zendarel.gk.MyApplication;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
 import com.zendarel.gk.activity.me.personalagentdata.ArtistActivity;
 import com.zendarel.gk.entity.my.ArtistData;
-import com.zendarel.gk.view.CircleImageView;
+import com.zendarel.gk.widget.CircleImageView;
 
 import java.util.List;
 

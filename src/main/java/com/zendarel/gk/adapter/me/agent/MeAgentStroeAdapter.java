@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.entity.my.MyCollectionEntity;
-import com.zendarel.gk.view.CircleImageView;
+import com.zendarel.gk.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

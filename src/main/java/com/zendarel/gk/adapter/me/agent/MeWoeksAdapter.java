@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.home.DynamicActivity;
-import com.zendarel.gk.activity.home.WebActivity;
+import com.zendarel.gk.ui.index.WebActivity;
 import com.zendarel.gk.entity.my.MyWorksRowsContent;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.CircleImageView;
-import com.umeng.ShareBroad;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.ui.mine.umeng.ShareBroad;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
 import com.zendarel.gk.activity.me.personalagentdata.MeFollowActivity;
 import com.zendarel.gk.entity.my.MyAttentionEntity;
 import com.zendarel.gk.util.DialogUtils;
-import com.zendarel.gk.view.CircleImageView;
+import com.zendarel.gk.widget.CircleImageView;
 
 import java.util.List;
 

@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.activity.work.projectdetails.ProjectDetailsActivity;
 import com.zendarel.gk.entity.my.MyProjectRowsContent;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.CircleImageView;
-import com.zendarel.gk.view.MyApplication;
-import com.umeng.ShareBroad;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.umeng.ShareBroad;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.entity.Artist;
 import com.zendarel.gk.entity.my.ArtistData;
-import com.zendarel.gk.view.CircleImageView;
+import com.zendarel.gk.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

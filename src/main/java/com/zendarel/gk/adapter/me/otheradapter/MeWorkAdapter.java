@@ -19,10 +19,10 @@ import com.zendarel.gk.activity.home.DynamicActivity;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.work.AgentDatailDataVo;
 import com.zendarel.gk.util.ToastUtils;
-import com.zendarel.gk.util.Utils;
-import com.zendarel.gk.view.CircleImageView;
-import com.zendarel.gk.view.MyApplication;
-import com.umeng.ShareBroad;
+import com.zendarel.gk.utils.Utils;
+import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.umeng.ShareBroad;
 
 import java.util.ArrayList;
 import java.util.List;

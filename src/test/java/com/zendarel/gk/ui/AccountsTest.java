@@ -1,0 +1,143 @@
+package com.zendarel.gk.ui;
+
+import static com.zendarel.gk.ServerRule.click;
+import static com.zendarel.gk.ServerRule.next;
+import static com.zendarel.gk.ServerRule.type;
+import static com.zendarel.gk.ServerRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.zendarel.gk.R;
+import com.zendarel.gk.ServerRule;
+import com.zendarel.gk.utils.PreferenceUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Registration, login and password reset, from the app's start, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private static final String PHONE = "13912345678";
+
+    private LoginActivity login(String phone, String password) {
+        ImmediatelyRegisteredActivity start = Robolectric.buildActivity(ImmediatelyRegisteredActivity.class,
+                StartTest.afterLoading()).setup().get();
+        click(start, R.id.btnLogin);
+        LoginActivity login = next(start, LoginActivity.class);
+        type(login, R.id.account_phone, phone);
+        type(login, R.id.login_psw, password);
+        click(login, R.id.login_a);
+        return login;
+    }
+
+    private static String prompt(LoginActivity login) {
+        return ((TextView) login.findViewById(R.id.login_prompt_text)).getText().toString();
+    }
+
+    @Test
+    public void aNewPhoneRegistersLogsInAndTheNextStartOpensMain() {
+        String inviter = (String) rule.server.store.addAccount("13800000001", "secret1", "个人", "邀请人").get("id");
+        String code = (String) rule.server.store.newInvitation(inviter, null, null).get("code");
+
+        ImmediatelyRegisteredActivity start = Robolectric.buildActivity(ImmediatelyRegisteredActivity.class,
+                StartTest.afterLoading()).setup().get();
+        click(start, R.id.btnRegistered);
+        RegisterActivity register = next(start, RegisterActivity.class);
+        type(register, R.id.registered_phone, PHONE);
+        click(register, R.id.registered_acquire);
+        waitUntil(() -> rule.server.store.lastCode(PHONE) != null);
+        ServerRule.waitUntil(() -> PHONE.equals(PreferenceUtils.getPrefString(register, "KEY_phoneRegister", "")));
+        type(register, R.id.registered_password, rule.server.store.lastCode(PHONE));
+        ((CheckBox) register.findViewById(R.id.register_checkBox)).setChecked(true);
+        click(register, R.id.registered_next_step);
+
+        RegistSecondActivity second = next(register, RegistSecondActivity.class);
+        type(second, R.id.input_invite_code, code);
+        click(second, R.id.inviteCode_next);
+        RegistNicknameActivity nickname = next(second, RegistNicknameActivity.class);
+        type(nickname, R.id.account_registered, "新人");
+        type(nickname, R.id.registered_psw, "newpass1");
+        click(nickname, R.id.registered_a);
+        next(nickname, MainActivity.class);
+
+        LoginActivity login = login(PHONE, "newpass1");
+        next(login, MainActivity.class);
+        assertEquals(1, PreferenceUtils.getPrefInt(login, "1", -1));
+        assertEquals(MainActivity.class.getName(), StartTest.afterLoading().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        rule.server.store.addAccount(PHONE, "rightpass", "个人", "用户");
+        LoginActivity login = login(PHONE, "wrongpass");
+        waitUntil(() -> prompt(login).length() > 0);
+        assertEquals("密码错误", prompt(login));
+        assertEquals(-1, PreferenceUtils.getPrefInt(login, "1", -1));
+    }
+
+    @Test
+    public void aMalformedPhoneIsRefusedBeforeAnyRequest() {
+        LoginActivity login = login("12345", "whatever");
+        assertEquals("请输入正确的手机号", prompt(login));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUsedPhoneIsRefusedAtRegistration() {
+        rule.server.store.addAccount(PHONE, "rightpass", "个人", "用户");
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        type(register, R.id.registered_phone, PHONE);
+        click(register, R.id.registered_acquire);
+        TextView prompt = register.findViewById(R.id.registered_prompt);
+        waitUntil(() -> prompt.getText().length() > 0);
+        assertEquals("手机号已被注册", prompt.getText().toString());
+        assertEquals(null, rule.server.store.lastCode(PHONE));
+    }
+
+    @Test
+    public void aPasswordResetLetsTheUserLogInWithTheNewPassword() {
+        rule.server.store.addAccount(PHONE, "oldpass1", "个人", "用户");
+        LoginActivity login = login(PHONE, "oldpass1");
+        next(login, MainActivity.class);
+        PreferenceUtils.setPrefInt(login, "1", 0);
+
+        LoginActivity again = login("", "");
+        type(again, R.id.account_phone, PHONE);
+        click(again, R.id.login_forgot_password);
+        ForgotPasswordActivity forgot = next(again, ForgotPasswordActivity.class);
+        type(forgot, R.id.reset_phone, PHONE);
+        click(forgot, R.id.reset_acquire);
+        waitUntil(() -> rule.server.store.lastCode(PHONE) != null);
+        type(forgot, R.id.reset_password, rule.server.store.lastCode(PHONE));
+        View find = forgot.findViewById(R.id.reset_set_password);
+        waitUntil(() -> {
+            find.performClick();
+            return shadowOf(forgot).peekNextStartedActivity() != null;
+        });
+        NewPasswordActivity reset = next(forgot, NewPasswordActivity.class);
+        type(reset, R.id.new_reset_phone, "newpass2");
+        click(reset, R.id.new_reset_set_password);
+        LoginActivity relogin = next(reset, LoginActivity.class);
+        type(relogin, R.id.account_phone, PHONE);
+        type(relogin, R.id.login_psw, "newpass2");
+        click(relogin, R.id.login_a);
+        next(relogin, MainActivity.class);
+        assertFalse(rule.server.store.lastCode(PHONE).isEmpty());
+        assertTrue(PreferenceUtils.getPrefInt(relogin, "1", -1) == 1);
+    }
+}
