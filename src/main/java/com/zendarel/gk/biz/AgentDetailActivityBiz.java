@@ -5,6 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.zendarel.gk.net.NetRequestHelper;
 
 public class AgentDetailActivityBiz {
     /**
@@ -14,7 +15,7 @@ public class AgentDetailActivityBiz {
     AsyncHttpClient client = new AsyncHttpClient();
 
     public void AgentactivityGet(Context context, String url, RequestParams params, AsyncHttpResponseHandler AgentHandler) {
-        client.get(context,url,params,AgentHandler);
+        client.get(context, NetRequestHelper.toServer(url),params,AgentHandler);
     }
 
     /**

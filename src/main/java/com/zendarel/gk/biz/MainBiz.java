@@ -5,6 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.zendarel.gk.net.NetRequestHelper;
 
 /**
  * 主页业务类，其他关于主页的请求接口写在这里
@@ -32,7 +33,7 @@ public class MainBiz {
 		// sending. Found data waits 60000 ms. The other modules wait 20000 ms, and the last value
 		// set stays in effect.
 		client.setTimeout(60000);
-		client.get(context, relativeUrl, params, responseHandler);
+		client.get(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 	
 	/**
@@ -44,7 +45,7 @@ public class MainBiz {
 	 */
 	public void requestBannerModuleData(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
 		client.setTimeout(20000);
-		client.get(context, relativeUrl, params, responseHandler);
+		client.get(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 	
 	/**
@@ -56,7 +57,7 @@ public class MainBiz {
 	 */
 	public void requestActiveModuleData(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
 		client.setTimeout(20000);
-		client.get(context, relativeUrl, params, responseHandler);
+		client.get(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 	/**
 	 * 查询作品发布模块
@@ -67,6 +68,6 @@ public class MainBiz {
 	 */
 	public void requestWorkPublishModuleData(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
 		client.setTimeout(20000);
-		client.get(context, relativeUrl, params, responseHandler);
+		client.get(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.zendarel.gk.net.NetRequestHelper;
 
 public class WorkBiz {
 	
@@ -20,7 +21,7 @@ public class WorkBiz {
 	}
 	
 	public void projectTypeGet(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
-		client.get(context, relativeUrl, params, responseHandler);
+		client.get(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 	
 	
@@ -28,7 +29,7 @@ public class WorkBiz {
 	 * Drafts, deletes and type submissions all go as POST through the same client and timeout.
 	 */
 	public void projectDraftPost(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
-		client.post(context, relativeUrl, params, responseHandler);
+		client.post(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 	
 	/**
@@ -39,11 +40,11 @@ public class WorkBiz {
 	 * @param responseHandler
 	 */
 	public void projectPublishDeletePost(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
-		client.post(context, relativeUrl, params, responseHandler);
+		client.post(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 	
 	public void projectTypePost(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
-		client.post(context, relativeUrl, params, responseHandler);
+		client.post(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 
 }

@@ -85,7 +85,7 @@ public class AccountsTest {
     public void aWrongPasswordShowsTheServersMessage() {
         rule.server.store.addAccount(PHONE, "rightpass", "个人", "用户");
         LoginActivity login = login(PHONE, "wrongpass");
-        waitUntil(() -> prompt(login).length() > 0);
+        waitUntil(() -> login.findViewById(R.id.error_login_layout).getVisibility() == View.VISIBLE);
         assertEquals("密码错误", prompt(login));
         assertEquals(-1, PreferenceUtils.getPrefInt(login, "1", -1));
     }
@@ -104,7 +104,7 @@ public class AccountsTest {
         type(register, R.id.registered_phone, PHONE);
         click(register, R.id.registered_acquire);
         TextView prompt = register.findViewById(R.id.registered_prompt);
-        waitUntil(() -> prompt.getText().length() > 0);
+        waitUntil(() -> register.findViewById(R.id.error_prompt_layout).getVisibility() == View.VISIBLE);
         assertEquals("手机号已被注册", prompt.getText().toString());
         assertEquals(null, rule.server.store.lastCode(PHONE));
     }
