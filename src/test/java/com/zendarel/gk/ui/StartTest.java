@@ -6,7 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
+import com.zendarel.gk.R;
+import com.zendarel.gk.ui.index.ActivityFragment;
+import com.zendarel.gk.ui.index.DynamicFragment;
+import com.zendarel.gk.ui.index.FoundFragment;
+import com.zendarel.gk.ui.index.IndexFragment;
+import com.zendarel.gk.ui.mine.MineFragment;
+import com.zendarel.gk.ui.work.WorkFragment;
 import com.zendarel.gk.utils.PreferenceUtils;
 
 import java.time.Duration;
@@ -35,11 +43,37 @@ public class StartTest {
     }
 
     @Test
-    public void withStoredLoginTheStartOpensMainWithItsTabs() {
+    public void withStoredLoginTheStartOpensMainAndEachTabShowsItsFragment() {
         PreferenceUtils.setPrefInt(RuntimeEnvironment.getApplication(), "1", 1);
         Intent next = afterLoading();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(main.getrbTabMine() != null);
+        assertShown(main, IndexFragment.class);
+        // The index tab's pager hosts the dynamic, found and activity pages.
+        Class<?>[] pages = {DynamicFragment.class, FoundFragment.class, ActivityFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            assertEquals(pages[i], main.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getClass());
+        }
+        main.findViewById(R.id.rbTabWork).performClick();
+        assertShown(main, WorkFragment.class);
+        main.getrbTabMine().performClick();
+        assertShown(main, MineFragment.class);
+        main.findViewById(R.id.rbTabIndex).performClick();
+        assertShown(main, IndexFragment.class);
+    }
+
+    /** Of the three tab fragments, the one of that class is the one whose view shows. */
+    private static void assertShown(MainActivity main, Class<?> fragmentClass) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            boolean tab = f instanceof IndexFragment || f instanceof WorkFragment || f instanceof MineFragment;
+            if (tab && f.getView() != null && f.getView().isShown()) {
+                assertEquals(fragmentClass, f.getClass());
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }
