@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 import java.util.logging.Logger;
 
 public class GkServer {
@@ -44,6 +45,11 @@ public class GkServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         Accounts.register(this);
+        // The analytics uploads (com.nordetra.analytics): each batch of events is kept.
+        on("senddata", p -> {
+            store.analytics.add(new HashMap<>(p.values));
+            return ok("");
+        });
     }
 
     /** Starts a server on 127.0.0.1 at the port (0: any free port). */
@@ -73,8 +79,7 @@ public class GkServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        int dc = path.lastIndexOf("/dc/");
-        Endpoint endpoint = dc < 0 ? null : endpoints.get(path.substring(dc + 4));
+        Endpoint endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1));
         byte[] out;
         int status = 200;
         if (endpoint == null) {
@@ -83,7 +88,11 @@ public class GkServer {
         } else {
             Params p = new Params();
             p.putQuery(ex.getRequestURI().getRawQuery());
-            p.putBody(ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+            InputStream body = ex.getRequestBody();
+            if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+                body = new GZIPInputStream(body);
+            }
+            p.putBody(ex.getRequestHeaders().getFirst("Content-Type"), readAll(body));
             Object answer;
             synchronized (store) {
                 answer = endpoint.answer(p);

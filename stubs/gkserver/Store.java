@@ -28,6 +28,8 @@ public class Store {
     final List<Map<String, Object>> invitations = new ArrayList<>();
     /** Requests for an invitation code (the "apply" form). */
     final List<Map<String, Object>> applications = new ArrayList<>();
+    /** The analytics batches the app uploaded. */
+    public final List<Map<String, String>> analytics = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
