@@ -37,6 +37,7 @@ public class GkServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Integer> answered = new HashMap<>();
     private final HttpServer http;
     public final Store store = new Store();
 
@@ -63,6 +64,13 @@ public class GkServer {
     /** The address to give the app as its "gk.server" setting. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** How many requests to the endpoint have been answered. */
+    public int requests(String name) {
+        synchronized (store) {
+            return answered.getOrDefault(name, 0);
+        }
     }
 
     public void stop() {
@@ -96,6 +104,7 @@ public class GkServer {
             Object answer;
             synchronized (store) {
                 answer = endpoint.answer(p);
+                answered.merge(path.substring(path.lastIndexOf('/') + 1), 1, Integer::sum);
             }
             out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             LOG.info(path + " " + p + " -> " + new String(out, StandardCharsets.UTF_8));

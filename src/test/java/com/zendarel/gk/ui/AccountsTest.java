@@ -140,4 +140,52 @@ public class AccountsTest {
         assertFalse(rule.server.store.lastCode(PHONE).isEmpty());
         assertTrue(PreferenceUtils.getPrefInt(relogin, "1", -1) == 1);
     }
+
+    @Test
+    public void anInstitutionLogsInAsAnInstitution() {
+        rule.server.store.addAccount(PHONE, "instpass", "机构", "机构名");
+        LoginActivity login = login("", "");
+        click(login, R.id.agency_login);
+        InstitutionActivity institution = next(login, InstitutionActivity.class);
+        type(institution, R.id.account_phone, PHONE);
+        type(institution, R.id.login_psw, "instpass");
+        click(institution, R.id.login_a);
+        next(institution, MainActivity.class);
+        assertEquals(1, PreferenceUtils.getPrefInt(institution, "personalLogin", 0));
+        assertEquals(1, PreferenceUtils.getPrefInt(institution, "1", -1));
+    }
+
+    @Test
+    public void anInvitationSentToThePhoneLeadsStraightToTheNickname() {
+        String inviter = (String) rule.server.store.addAccount("13800000001", "secret1", "个人", "邀请人").get("id");
+        rule.server.store.newInvitation(inviter, null, PHONE);
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        type(register, R.id.registered_phone, PHONE);
+        click(register, R.id.registered_acquire);
+        waitUntil(() -> rule.server.store.lastCode(PHONE) != null);
+        waitUntil(() -> rule.server.requests("isUsePhone") == 2);
+        ServerRule.settle();
+        type(register, R.id.registered_password, rule.server.store.lastCode(PHONE));
+        ((CheckBox) register.findViewById(R.id.register_checkBox)).setChecked(true);
+        click(register, R.id.registered_next_step);
+        InviteesActivity invitees = next(register, InviteesActivity.class);
+        assertEquals("邀请人", ((TextView) invitees.findViewById(R.id.name_text)).getText().toString());
+        click(invitees, R.id.invite_code_next_step);
+        RegistNicknameActivity nickname = next(invitees, RegistNicknameActivity.class);
+        type(nickname, R.id.account_registered, "新人");
+        type(nickname, R.id.registered_psw, "newpass1");
+        click(nickname, R.id.registered_a);
+        next(nickname, MainActivity.class);
+    }
+
+    @Test
+    public void anApplicationForAnInvitationCodeReachesTheServer() {
+        InvitationCodeActivity apply = Robolectric.setupActivity(InvitationCodeActivity.class);
+        type(apply, R.id.phone_editText, PHONE);
+        type(apply, R.id.writer_editText, "演员");
+        type(apply, R.id.describeEd, "想加入");
+        click(apply, R.id.apply_btn);
+        waitUntil(apply::isFinishing);
+        assertEquals(1, rule.server.requests("apply"));
+    }
 }
