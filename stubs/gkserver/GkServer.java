@@ -46,6 +46,9 @@ public class GkServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         Accounts.register(this);
+        Index.register(this);
+        Work.register(this);
+        Mine.register(this);
         // The analytics uploads (com.nordetra.analytics): each batch of events is kept.
         on("senddata", p -> {
             store.analytics.add(new HashMap<>(p.values));

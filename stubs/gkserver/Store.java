@@ -31,6 +31,9 @@ public class Store {
     /** The analytics batches the app uploaded. */
     public final List<Map<String, String>> analytics = new ArrayList<>();
 
+    /** The other records, by kind ("projects", "works", "collections", ...), each with an "id". */
+    private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 
@@ -97,6 +100,26 @@ public class Store {
         a.put("password", md5(password));
         accounts.add(a);
         return a;
+    }
+
+    public synchronized List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Adds a record of that kind with a new id, and returns it. */
+    public synchronized Map<String, Object> insert(String table, Map<String, Object> record) {
+        record.put("id", String.valueOf(newId()));
+        table(table).add(record);
+        return record;
+    }
+
+    public synchronized Map<String, Object> find(String table, String id) {
+        for (Map<String, Object> r : table(table)) {
+            if (String.valueOf(r.get("id")).equals(id)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     Map<String, Object> account(String phone, String type) {
