@@ -161,6 +161,11 @@ public class Store {
         return inv;
     }
 
+    /** The invitation with that code, or null. */
+    public synchronized Map<String, Object> invitationByCode(String code) {
+        return invitation("code", code);
+    }
+
     Map<String, Object> invitation(String key, String value) {
         for (Map<String, Object> inv : invitations) {
             if (value != null && value.equals(inv.get(key))) {

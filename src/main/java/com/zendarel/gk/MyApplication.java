@@ -19,6 +19,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.OnMessageNotifyListener;
 import com.easemob.chat.OnNotificationClickListener;
 import com.zendarel.gk.common.Globals;
+import com.zendarel.gk.entity.LoginEntity;
 import com.zendarel.gk.model.response.GetUserByIdResponse;
 import com.zendarel.gk.ui.message.DialogRoomActivity;
 import com.zendarel.gk.utils.CrashHandler;
@@ -116,6 +117,59 @@ public class MyApplication extends Application{
 
 	public void setLogintype(int logintype) {
 		this.logintype = logintype;
+	}
+
+	// Intent extra keys shared by the screens that start each other.
+	public static final String isFirstInvitation = "isFirsts";
+	public static final String isFirstInvitationCode = "register";
+	public static final String isFirstApply = "isFirstApply";
+
+	// State the older screens share: "true"/"false" flags, the account's review states.
+	public static String isReferToYou;
+	public static String isCareYou;
+	public static int state;
+	public static int authStatus;
+	public static String abbervisonStatus;
+
+	// The logged-in account as the older screens keep it.
+	private LoginEntity entity;
+	private String phone;
+	private String nickname;
+	private String job;
+	private String headImage;
+	private String usersId;
+	private String sysCode;
+
+	public void setEntity(LoginEntity entity) {
+		this.entity = entity;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public String getJob() {
+		return job;
+	}
+
+	public void setJob(String job) {
+		this.job = job;
+	}
+
+	public void setHeadImage(String headImage) {
+		this.headImage = headImage;
+	}
+
+	public void setUsersId(String usersId) {
+		this.usersId = usersId;
+	}
+
+	public void setSysCode(String sysCode) {
+		this.sysCode = sysCode;
 	}
 
 	public static MyApplication getInstance(){

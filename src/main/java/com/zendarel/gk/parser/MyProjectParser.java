@@ -6,10 +6,10 @@ import com.zendarel.gk.entity.my.ArtistData;
 import com.zendarel.gk.entity.my.MyEvaluationContent;
 import com.zendarel.gk.entity.my.MyEvaluationEntity;
 import com.zendarel.gk.entity.my.MyInviteCodeEntity;
-import com.zendarel.gk.entity.my.MyProjectEntity;
 import com.zendarel.gk.entity.my.MyProjectRowsContent;
 import com.zendarel.gk.entity.my.MyWorksEntity;
 import com.zendarel.gk.entity.my.MyWorksRowsContent;
+import com.zendarel.gk.model.response.MyProjectEntity;
 
 import java.util.ArrayList;
 import java.util.List;

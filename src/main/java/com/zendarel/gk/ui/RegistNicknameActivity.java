@@ -81,7 +81,7 @@ public class RegistNicknameActivity extends Activity {
 		
 		MyApplication.getInstance().getActivites().add(this);
 		//是否是从点击LoginActivity的注册
-		isFirsts = getIntent().getBooleanExtra("isFirsts", false);
+		isFirsts = getIntent().getBooleanExtra(MyApplication.isFirstInvitation, false);
 		isDataInviteCodeEntity = new InviteCodeEntity(getIntent().getStringExtra("code"),
 				PreferenceUtils.getPrefString(this, "KEY_inviteCode", "null"), PreferenceUtils.getPrefString(this, "KEY_sysUserId", "null"));
 		Log.i("TAG", "TAG 呢称里面接受的参数"+isDataInviteCodeEntity.getUserId());

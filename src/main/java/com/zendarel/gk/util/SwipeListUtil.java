@@ -13,6 +13,7 @@ import com.zendarel.gk.activity.me.personalagentdata.ArtistActivity;
 import com.zendarel.gk.entity.my.MyCollectionEntity;
 
 import java.util.List;
+import com.zendarel.gk.utils.DialogUtils;
 
 public class SwipeListUtil {
 

@@ -74,9 +74,9 @@ public class BrowserRequestUtil {
             @Override
             public void onSuccess(int requstCode, String result) {
                 try {
-                    // Only request code 0 with status 0 writes browserCounts into row. JSON errors
+                    // Only request code 300 with status 0 writes browserCounts into row. JSON errors
                     // are printed and dropped, and failures are ignored.
-                    if (requstCode == 0) {
+                    if (requstCode == 300) {
                         JSONObject jsonObject = new JSONObject(result);
                         int status = jsonObject.getInt("status");
                         if (status == 0) {

@@ -2,6 +2,9 @@ package com.zendarel.gk.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.widget.Toast;
+import android.widget.BaseAdapter;
+import android.widget.Adapter;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -40,6 +43,18 @@ import com.zendarel.gk.ui.mine.ProjectDetailsActivity;
 import com.zendarel.gk.ui.work.CancelProjectActivity;
 import com.zendarel.gk.ui.work.CommonListAdapter;
 import com.zendarel.gk.ui.work.ExamineApplicantActivity;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zendarel.gk.activity.me.personalagentdata.ArtistActivity;
+import com.zendarel.gk.activity.me.personalagentdata.MeAgentStoreActivity;
+import com.zendarel.gk.activity.me.personalagentdata.MeFollowActivity;
+import com.zendarel.gk.activity.me.personalpersondata.SubsidiaryOrganActivity;
+import com.zendarel.gk.adapter.me.agent.MeAgentStroeAdapter;
+import com.zendarel.gk.adapter.me.agent.MyFollowAdapter;
+import com.zendarel.gk.biz.InstitutionsBiz;
+import com.zendarel.gk.biz.MyBiz;
+import com.zendarel.gk.biz.WorkBiz;
+import com.zendarel.gk.entity.my.AgentPersonalVo;
+import com.zendarel.gk.entity.my.MyAttentionEntity;
 import com.zendarel.gk.widget.ToastView;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
@@ -49,6 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -1253,4 +1269,292 @@ public class DialogUtils {
             }
         });
     }
+
+    // The older screens' dialogs (from util.DialogUtils, which stays out of the build).
+	//从艺人列表中删除条目的确认对话框
+	public static void showAdapterUpdateDialog(Context context,final List<String> list,final int position,final BaseAdapter adapter) {
+		final ArtistActivity activity = (ArtistActivity) context;
+		initView(context);
+		tvTitle.setText("你确定要从你的一人列表中\n删除“胡歌”吗？ ");
+		tvContent.setText("删除后，“胡歌”将不再隶属于“示例传媒”机构");
+		btScan.setText("取消");
+		btGO.setText("确定");
+		btScan.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				Toast.makeText(activity, "您取消了对胡歌的操作", Toast.LENGTH_LONG).show();
+			}
+		});
+		btGO.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				switch (v.getId()) {
+				case R.id.dialog_now:
+					list.remove(position);
+					adapter.notifyDataSetChanged();
+					break;
+				default:
+					break;
+				}
+			}
+		});
+	}
+
+	/**
+	 * 删除收藏条目的确认对话框
+	 * @param context
+	 */
+	public static void showAdapterAgentUpdateDialog(Context context,final List<com.zendarel.gk.entity.my.MyCollectionEntity> list,final int position,final BaseAdapter adapter) {
+		final MeAgentStoreActivity activity = (MeAgentStoreActivity) context;
+		initView(context);
+		String title=list.get(position).getNickname();
+		tvTitle.setText("你确定要从你的一人列表中\n删除“"+title+"”吗？ ");
+		tvContent.setText("删除后，“"+title+"”将不再隶属于“示例传媒”机构");
+		btScan.setText("取消");
+		btGO.setText("确定");
+		btScan.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				Toast.makeText(activity, "您取消了对"+title+"的操作", Toast.LENGTH_LONG).show();
+			}
+		});
+		btGO.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				switch (v.getId()) {
+				case R.id.dialog_now:
+					Log.i("TAG", "diag position:"+position);
+					
+					Log.i("TAG", "diag position:"+list.size());
+					canclecollection(context,list,position,adapter);
+					break;
+				default:
+					break;
+				}
+			}
+		});
+	}
+
+	/**
+	 * @param context
+	 * @param follows
+	 * @param adapter
+	 * @param pos 选择的条目位置
+	 * @param seletype 为1时从列表中移除该条目
+	 */
+	public static void showCancleFocusDialog(final Context context,final List<MyAttentionEntity> follows,
+			final Adapter adapter,final int pos,final int seletype) {
+		final MeFollowActivity activity = (MeFollowActivity) context;
+		initView(context);
+		tvTitle.setText("是否取消关注此人");
+		tvContent.setText("取消关注后将不再更新ta的动态");
+		btScan.setText("取消");
+		btGO.setText("确定");
+		btScan.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		btGO.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+					activity.sendCancleFocusRequest(follows.get(pos));
+					if(seletype==1){
+					follows.remove(pos);
+					}
+				((MyFollowAdapter)adapter).notifyDataSetChanged();
+				dialog.dismiss();
+			}
+		});
+	}
+
+	public static void canclecollection(Context mcontext, final List<com.zendarel.gk.entity.my.MyCollectionEntity> list,final int position,final BaseAdapter adapter){
+		MyBiz myBiz=new MyBiz();
+		com.loopj.android.http.RequestParams requestParams=new com.loopj.android.http.RequestParams();
+		final Context context=mcontext;
+		
+		requestParams.put("collectionId", list.get(position).getId());
+		Log.i("TAG", "删除收藏要求参数"+requestParams);
+		Log.i("TAG", "删除收藏要求参数 collected ID"+list.get(position).getId());
+		myBiz.myProjectGet(context, "http://203.0.113.11/gk/dc/cancelCollection", requestParams, new AsyncHttpResponseHandler(){
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String jsonAttention=new String(responseBody);
+				Log.i("TAG", "删除收藏返回的数据"+jsonAttention);
+				try {
+					JSONObject jsonObject=new JSONObject(jsonAttention);
+					 int status=jsonObject.getInt("status");
+					if(status==0){
+						Log.i("TAG", "删除收藏成功");	
+						list.remove(position);
+						adapter.notifyDataSetChanged();
+						((MeAgentStroeAdapter)adapter).setTitleTextView();
+						
+					}
+				}catch (Exception e) {
+					Log.i("TAG", "解析异常");
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+				Log.i("TAG", "收藏信息失败"+throwable);
+			}
+	 });
+		
+	}
+
+	//机构模块dialog
+	//申请加入其他机构
+	public static void DeterminedJoinDialog(Context context,final Button btn,final AgentPersonalVo AgentpersonalVo,final InstitutionsBiz institutionsBiz,final List<AgentPersonalVo> mDatas) {
+		initView(context);
+		tvTitle.setText("你确定要申请加入"+AgentpersonalVo.getName()+"嘛?");
+		tvContent.setText("申请后，你仍可以取消这次申请，尝试加入其他的机构。");
+		btScan.setText("取消");
+		btGO.setText("确定");
+		btScan.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		btGO.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				switch (v.getId()) {
+				case R.id.dialog_now:
+					com.loopj.android.http.RequestParams requestParams=new com.loopj.android.http.RequestParams();
+					requestParams.put("userId", ""+MyApplication.getInstance().getId());
+					requestParams.put("instutionId", AgentpersonalVo.getId());
+					requestParams.put("applyStatus", 2);
+					Log.i("TAG","TAG申请加入机构的===="+"参数"+requestParams);
+					institutionsBiz.AgentactivityGet(context, "http://203.0.113.11/gk/dc/applyInstitution", requestParams, new AsyncHttpResponseHandler(){
+						@Override
+						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+							System.out.println("申请状态    "+new String(responseBody));
+							String jsonIntroduction=new String(responseBody);
+							try {
+								JSONObject jsonObject=new JSONObject(jsonIntroduction);
+								Log.i("TAG","TAG点击了确定的按钮的数据++++++++++++++++"+jsonObject);
+									int status=jsonObject.getInt("status");
+									if(status==0){
+										btn.setText("申请成功");
+										btn.setBackgroundResource(R.drawable.round_b);
+										btn.setEnabled(false);
+										Thread.sleep(2000);
+										ToastView.showToast(context,R.drawable.toast_img, "认证已发送");
+										
+										SubsidiaryOrganActivity subsidiaryOrganActivity=null;
+										if(context instanceof SubsidiaryOrganActivity){
+											subsidiaryOrganActivity=(SubsidiaryOrganActivity)context;
+										 }
+										
+										subsidiaryOrganActivity.finish();
+										
+									}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+						@Override
+						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+							Log.i("TAG", "TAG申请加入的失败的原因"+throwable);
+						}
+				     });
+						break;
+					default:
+						break;
+					}
+			}	
+		});
+	}
+
+	//放弃申请加入机构
+			public static void AbandonApplicationDialog(Context context) {
+				initView(context);
+				tvTitle.setText("你确定要放弃申请加入“示\n\t\t\t例传媒”吗？ ");
+				tvContent.setText("放弃申请后，你仍可以尝试加入此机\n\t\t\t\t\t\t构和其他的机构。");
+				btScan.setText("取消");
+				btGO.setText("确定");
+				btScan.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialog.dismiss();
+					}
+				});
+				btGO.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialog.dismiss();
+						switch (v.getId()) {
+						case R.id.dialog_now:
+							break;
+						default:
+							break;
+						}
+					}
+				});
+			}
+
+		/**
+		 * 收藏模块收藏删除功能
+		 */
+		public static void showCollectionDialog(final Context context,final WorkBiz workBiz,final List<com.zendarel.gk.entity.my.MyCollectionEntity> list,
+				final com.zendarel.gk.entity.my.MyCollectionEntity myCollectionEntity,final MeAgentStroeAdapter adapter,final int position) {
+			initView(context);
+			tvTitle.setText("你确定要从你的收藏列表中删除“”这条动态吗？ ");
+			tvContent.setText("删除后，你依然可以再次选择收藏此动态");
+			btScan.setText("取消");
+			btGO.setText("确定");
+			btScan.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dialog.dismiss();
+				}
+			});
+			btGO.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dialog.dismiss();
+					switch (v.getId()) {
+					case R.id.dialog_now:
+						com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+						params.put("collectionId", myCollectionEntity.getId());
+						Log.i("TAG","TAG收藏删除的数据======="+params);
+						workBiz.projectTypeGet(context, "http://203.0.113.11/gk/dc/cancelCollection", params, new AsyncHttpResponseHandler(){
+							@Override
+							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+								String dataJson=new String(responseBody);
+								Log.i("TAGG", "收藏模块列表申请的删除请求===="+dataJson);
+								try{
+									JSONObject jsonObject=new JSONObject(dataJson);
+									int status=jsonObject.getInt("status");
+									if(status==0){
+										Log.i("TAG","删除收藏成功===========");
+										Toast.makeText(context, "收藏删除成功", Toast.LENGTH_LONG).show();
+										list.remove(position);
+										adapter.notifyDataSetChanged();
+								     }
+								}catch(Exception e){
+									e.printStackTrace();
+								}
+							}
+							@Override
+							public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable throwable) {
+								Log.e("TAGG", "收藏模块列表申请的删除请求失败", throwable);
+							}
+						});
+						break;
+					default:
+						break;
+					}
+				}
+			});
+		}
 }

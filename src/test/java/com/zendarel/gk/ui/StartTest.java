@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.zendarel.gk.R;
+import com.zendarel.gk.ServerRule;
 import com.zendarel.gk.ui.index.ActivityFragment;
 import com.zendarel.gk.ui.index.DynamicFragment;
 import com.zendarel.gk.ui.index.FoundFragment;
@@ -19,6 +20,7 @@ import com.zendarel.gk.utils.PreferenceUtils;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The app's start: the loading screen leads to registration, or to the main screen when a login is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
 
     /** Starts the launcher screen, waits out its delay, and returns the screen it opened. */
     static Intent afterLoading() {

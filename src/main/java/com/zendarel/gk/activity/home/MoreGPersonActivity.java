@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
-import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
+import com.zendarel.gk.ui.mine.AgentDetailActivity;
 import com.zendarel.gk.adapter.home.MoreGPersonAdapter;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.home.MoreGPerson;

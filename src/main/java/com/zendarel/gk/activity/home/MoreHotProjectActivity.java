@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
-import com.zendarel.gk.activity.work.projectdetails.ProjectDetailsActivity;
+import com.zendarel.gk.ui.mine.ProjectDetailsActivity;
 import com.zendarel.gk.adapter.home.MoreHotProjectAdapter;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.home.MoreHotProject;

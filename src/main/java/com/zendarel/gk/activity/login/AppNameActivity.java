@@ -19,15 +19,17 @@ import com.easemob.chat.EMGroupManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
-import com.zendarel.gk.activity.home.MainActivity;
 import com.zendarel.gk.biz.LoginRegisterBiz;
 import com.zendarel.gk.entity.InstitutionsLoginEntity;
 import com.zendarel.gk.entity.LoginEntity;
 import com.zendarel.gk.parser.LoginParser;
-import com.zendarel.gk.util.ContactInfoDBHelper;
-import com.zendarel.gk.util.MD5;
+import com.zendarel.gk.chat.utils.ContactInfoDBHelper;
+import com.zendarel.gk.utils.MD5Utils;
 import com.zendarel.gk.utils.Utils;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.ImmediatelyRegisteredActivity;
+import com.zendarel.gk.ui.LoginActivity;
+import com.zendarel.gk.ui.MainActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -280,7 +282,7 @@ public class AppNameActivity extends Activity {
     }
 
     private String getMD5String(String str) {
-        return str != null ? MD5.encrypt(str) : null;
+        return str != null ? MD5Utils.encrypt(str) : null;
     }
 
     private void updateMeInfo(JSONObject obj) {

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import com.zendarel.gk.R;
 import com.zendarel.gk.entity.RegisterEntity;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.RegistNicknameActivity;
+import com.zendarel.gk.ui.RegistSecondActivity;
 
 /**
  * 邀请码成功显示  注册六步

@@ -18,12 +18,13 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
-import com.zendarel.gk.activity.login.InstitutionApplyActivity;
-import com.zendarel.gk.activity.login.InvitationCodeActivity;
+import com.zendarel.gk.ui.InstitutionApplyActivity;
+import com.zendarel.gk.ui.InvitationCodeActivity;
 import com.zendarel.gk.biz.LoginRegisterBiz;
 import com.zendarel.gk.entity.InviteCodeEntity;
 import com.zendarel.gk.parser.InviteCodeParser;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.RegistNicknameActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -353,7 +353,7 @@ public class DynamicListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					//判断是否是我自己，如果是我自己我不用去往收藏操作
 					if (item.getCollectionId() != null) {
-						if (AppUtils.getUserType(ctx) == 1) {
+						if (AppUtils.getUserType(ctx) == 0) {
 							if (Integer.parseInt(item.getUserId()) == Integer.parseInt(AppUtils.getUserId(ctx))) {
 							}else {
 								Log.i("TAG", "isCollection的值："+isCollection);

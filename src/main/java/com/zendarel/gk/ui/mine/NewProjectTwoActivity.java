@@ -109,7 +109,7 @@ public class NewProjectTwoActivity extends BaseActivity {
 
         cover = getIntent().getStringExtra("cover");
         checkBox = (CheckBox) findViewById(R.id.cb);
-        etMaxBudge.addTextChangedListener(Utils.getCustomTextWatcher(etMinBudge));
+        etMaxBudge.addTextChangedListener(Utils.getCustomTextWatcher(etMaxBudge));
         etMinBudge.addTextChangedListener(Utils.getCustomTextWatcher(etMinBudge));
 
         setDataForView();
@@ -222,12 +222,12 @@ public class NewProjectTwoActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            if (data.getShenqingEndTime().equals("null")) {
+            if (data.getShaixuanEndTime().equals("null")) {
                 etEndTime.setText("");
             } else {
                 try {
                     etEndTime.setText(sd.format(sd.parse(data
-                            .getShenqingEndTime())));
+                            .getShaixuanEndTime())));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -17,6 +17,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.utils.EditTextChangeUtil;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -109,7 +110,7 @@ public class EmailActivity extends AppCompatActivity {
                     // Only status 0 returns result code 3. Its "email" extra holds the typed text,
                     // which is an empty string rather than the space sent.
                     if (status == 0) {
-                        Intent intent = new Intent(EmailActivity.this, MePersonalDataActivity.class);
+                        Intent intent = new Intent(EmailActivity.this, MinePersonalDataActivity.class);
                         intent.putExtra("email", email);
                         setResult(3, intent);
                         finish();

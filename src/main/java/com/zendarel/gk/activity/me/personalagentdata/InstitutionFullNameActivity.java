@@ -18,6 +18,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.utils.EditTextChangeUtil;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -97,7 +98,7 @@ public class InstitutionFullNameActivity extends AppCompatActivity {
                         // Only status 0 returns result 1 with the "fullName" extra; any other
                         // status keeps the page open.
                         if (status == 0) {
-                            Intent intent = new Intent(InstitutionFullNameActivity.this, MePersonalDataActivity.class);
+                            Intent intent = new Intent(InstitutionFullNameActivity.this, MinePersonalDataActivity.class);
                             intent.putExtra("fullName", signatureEd);
                             setResult(1, intent);
                             finish();

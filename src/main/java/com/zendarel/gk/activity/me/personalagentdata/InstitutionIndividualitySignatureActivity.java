@@ -19,6 +19,7 @@ import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.utils.EditTextChangeUtil;
 import com.zendarel.gk.utils.Utils;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -103,7 +104,7 @@ public class InstitutionIndividualitySignatureActivity extends AppCompatActivity
                         JSONObject object = new JSONObject(jsonSignature);
                         int status = object.getInt("status");
                         if (status == 0) {
-                            Intent intent = new Intent(InstitutionIndividualitySignatureActivity.this, MePersonalDataActivity.class);
+                            Intent intent = new Intent(InstitutionIndividualitySignatureActivity.this, MinePersonalDataActivity.class);
                             intent.putExtra("signature", signatureEdit);
                             setResult(5, intent);
                             finish();

@@ -18,6 +18,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.utils.EditTextChangeUtil;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -105,7 +106,7 @@ public class InstitutionalProfileActivity extends Activity {
                     JSONObject object = new JSONObject(jsonIntroduction);
                     int status = object.getInt("status");
                     if (status == 0) {
-                        Intent intent = new Intent(InstitutionalProfileActivity.this, MePersonalDataActivity.class);
+                        Intent intent = new Intent(InstitutionalProfileActivity.this, MinePersonalDataActivity.class);
                         intent.putExtra("abbreviation", dataEd);
                         setResult(2, intent);
                         finish();

@@ -27,7 +27,7 @@ import com.zendarel.gk.pulltorefresh.pulltorefresh.RefreshTime;
 import com.zendarel.gk.pulltorefresh.pulltorefresh.SwipeMenu;
 import com.zendarel.gk.pulltorefresh.pulltorefresh.SwipeMenuCreator;
 import com.zendarel.gk.pulltorefresh.pulltorefresh.SwipeMenuItem;
-import com.zendarel.gk.util.DialogUtils;
+import com.zendarel.gk.utils.DialogUtils;
 import com.zendarel.gk.MyApplication;
 
 import java.text.SimpleDateFormat;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
-import com.zendarel.gk.activity.work.newproject.NewProjectActivity;
+import com.zendarel.gk.ui.mine.NewProjectActivity;
 import com.zendarel.gk.adapter.me.agent.MyProjectAdapter;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.entity.my.MyProjectRowsContent;

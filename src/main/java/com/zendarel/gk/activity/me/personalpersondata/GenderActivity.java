@@ -14,6 +14,7 @@ import com.loopj.android.http.RequestParams;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -102,7 +103,7 @@ public class GenderActivity extends Activity{
                     // Only status 0 closes the screen. Any other status, or a body that is not
                     // JSON with an int "status", leaves it open with only a log or stack trace.
                     if (status == 0) {
-                        Intent intent = new Intent(GenderActivity.this, PersonalDataActivity.class);
+                        Intent intent = new Intent(GenderActivity.this, MinePersonalDataActivity.class);
                         intent.putExtra("sex",gender);
                         // The caller tells this result apart by code 11 and reads the new value
                         // from the "sex" extra. The component named in the intent plays no part in

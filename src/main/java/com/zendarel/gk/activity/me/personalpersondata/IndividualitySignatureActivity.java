@@ -19,6 +19,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.utils.EditTextChangeUtil;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -112,7 +113,7 @@ public class IndividualitySignatureActivity extends Activity {
                         // Only status 0 returns. Other statuses or a non-JSON body keep the screen
                         // open with just a log.
                         if (status == 0) {
-                            Intent intent = new Intent(IndividualitySignatureActivity.this, PersonalDataActivity.class);
+                            Intent intent = new Intent(IndividualitySignatureActivity.this, MinePersonalDataActivity.class);
                             intent.putExtra("signature",signatureEd);
                             // The caller tells this result apart by code 10 and reads the new text
                             // from the "signature" extra.

@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendarel.gk.R;
-import com.zendarel.gk.util.DialogUtils;
+import com.zendarel.gk.utils.DialogUtils;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 /**
  *
@@ -64,7 +65,7 @@ public class InstitutionalReviewActivity extends Activity {
                 switch (v.getId()){
                     case R.id.auditImg :
                         //开启新的activity
-                        startActivity(new Intent(InstitutionalReviewActivity.this,PersonalDataActivity.class));
+                        startActivity(new Intent(InstitutionalReviewActivity.this,MinePersonalDataActivity.class));
                         //返回
                         finish();
                         break;

@@ -19,6 +19,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.MyBiz;
 import com.zendarel.gk.utils.EditTextChangeUtil;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -145,7 +146,7 @@ public class NicknameActivity extends Activity {
                         //判断是否请求成功
                         if (status == 0) {
 
-                            Intent intent = new Intent(NicknameActivity.this, PersonalDataActivity.class);
+                            Intent intent = new Intent(NicknameActivity.this, MinePersonalDataActivity.class);
                             intent.putExtra("nickname", dataEd);
                             //使用单例模式提供的application类将数据传递给个人资料界面
                             ((MyApplication) NicknameActivity.this.getApplication()).setNickname(dataEd);

@@ -20,6 +20,7 @@ import com.zendarel.gk.entity.my.MainMeFragementVo;
 import com.zendarel.gk.entity.my.MyProfessionalEntity;
 import com.zendarel.gk.parser.MyParser;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.MinePersonalDataActivity;
 
 import java.util.List;
 
@@ -129,7 +130,7 @@ public class ProfessionActivity extends Activity {
                     //保存成功时把职业带回上个界面
                     if (myStatus == 0) {
                         ((MyApplication) getApplication()).setJob(type);
-                        Intent intent = new Intent(ProfessionActivity.this, PersonalDataActivity.class);
+                        Intent intent = new Intent(ProfessionActivity.this, MinePersonalDataActivity.class);
                         intent.putExtra("job", type);
                         setResult(12, intent);
                         finish();

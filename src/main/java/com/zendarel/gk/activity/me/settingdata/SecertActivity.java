@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.zendarel.gk.R;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.ui.mine.settingdata.SecertSelectActivity;
 
 /**
  * 隐私设置

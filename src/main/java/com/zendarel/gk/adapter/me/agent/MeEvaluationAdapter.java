@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
-import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
+import com.zendarel.gk.ui.mine.AgentDetailActivity;
 import com.zendarel.gk.entity.my.MyEvaluationContent;
 
 import java.util.List;

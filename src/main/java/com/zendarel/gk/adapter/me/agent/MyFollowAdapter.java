@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
-import com.zendarel.gk.activity.me.otherdata.AgentDetailActivity;
+import com.zendarel.gk.ui.mine.AgentDetailActivity;
 import com.zendarel.gk.activity.me.personalagentdata.MeFollowActivity;
 import com.zendarel.gk.entity.my.MyAttentionEntity;
-import com.zendarel.gk.util.DialogUtils;
+import com.zendarel.gk.utils.DialogUtils;
 import com.zendarel.gk.widget.CircleImageView;
 
 import java.util.List;

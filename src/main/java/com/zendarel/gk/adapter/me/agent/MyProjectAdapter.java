@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
-import com.zendarel.gk.activity.work.projectdetails.ProjectDetailsActivity;
+import com.zendarel.gk.ui.mine.ProjectDetailsActivity;
 import com.zendarel.gk.entity.my.MyProjectRowsContent;
 import com.zendarel.gk.utils.Utils;
 import com.zendarel.gk.widget.CircleImageView;

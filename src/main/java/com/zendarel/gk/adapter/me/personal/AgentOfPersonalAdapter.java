@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
 import com.zendarel.gk.biz.InstitutionsBiz;
 import com.zendarel.gk.entity.my.AgentPersonalVo;
-import com.zendarel.gk.util.DialogUtils;
+import com.zendarel.gk.utils.DialogUtils;
 import com.zendarel.gk.util.MyBaseVo;
 
 import java.util.List;
