@@ -72,6 +72,7 @@ final class Accounts {
             Map<String, Object> a = s.addAccount(p.get("phone"), p.get("password"), Store.PERSONAL, p.get("nickname"));
             a.put("inviterId", inv.get("userId"));
             inv.put("status", 1);
+            inv.put("buserId", a.get("id"));
             return GkServer.ok(Store.shown(a));
         });
 

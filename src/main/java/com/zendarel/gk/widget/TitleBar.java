@@ -1,6 +1,7 @@
 package com.zendarel.gk.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,7 +45,10 @@ public class TitleBar extends RelativeLayout {
         leftView.setOnClickListener(listener);
     }
 
+    /** Sets the title; the same title again changes nothing (callers set it on every scroll and layout). */
     public void setTitle(CharSequence title) {
-        titleView.setText(title);
+        if (!TextUtils.equals(titleView.getText(), title)) {
+            titleView.setText(title);
+        }
     }
 }

@@ -206,8 +206,10 @@ public class IndexTest {
 
     @Test
     public void aDynamicIsCollectedAndUncollected() {
+        String friend = account("13800000002", "个人", "演员甲");
+        String workId = (String) work(friend, "他的作品").get("id");
         MainActivity main = login("13800000001", "观众");
-        String workId = (String) work((String) me.get("id"), "我的作品").get("id");
+        follows((String) me.get("id"), friend);
 
         ListView list = dynamics(main);
         View row = row(list, 0);
