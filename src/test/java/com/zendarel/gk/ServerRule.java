@@ -1,6 +1,5 @@
 package com.zendarel.gk;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,21 +41,13 @@ public class ServerRule extends ExternalResource {
                 fail("timed out");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
         }
     }
 
     /** Lets answers already sent reach the main thread. */
     public static void settle() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -69,14 +60,36 @@ public class ServerRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the screen that the activity starts, and starts it. */
+    /**
+     * Waits for the screen that the activity starts, and starts it. Screens started earlier that the
+     * test did not follow (the queue of started screens is the application's) are passed over.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0]);
-        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
-            fail("expected " + expected.getName() + " but " + started[0].getComponent().getClassName() + " started");
+        Intent started = null;
+        StringBuilder others = new StringBuilder();
+        long end = System.currentTimeMillis() + 10000;
+        while (started == null) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                if (System.currentTimeMillis() > end) {
+                    fail("expected " + expected.getName() + " to start; started instead: " + others);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                sleep(10);
+            } else if (expected.getName().equals(intent.getComponent().getClassName())) {
+                started = intent;
+            } else {
+                others.append(intent.getComponent().getClassName()).append(' ');
+            }
         }
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return Robolectric.buildActivity(expected, started).setup().get();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.zendarel.gk.pulltorefresh.pulltorefresh;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -10,26 +9,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
-import com.zendarel.gk.R;
+import com.zendarel.gk.widget.xlistview.XListView;
 
 import java.util.List;
 
 /**
- * A ListView that refreshes when its header is pulled down, loads more at its end (or on a tap of
- * its footer), and whose rows slide left to show the menu a SwipeMenuCreator made for their view
- * type. The owner ends each round with stopRefresh / stopLoadMore. Header and footer use the
- * XListView layouts.
+ * An XListView (pull-down refresh, load-more footer) whose rows slide left to show the menu a
+ * SwipeMenuCreator made for their view type. The owner listens through IXListViewListener and
+ * ends each round with stopRefresh / stopLoadMore.
  */
-public class PullToRefreshSwipeMenuListView extends ListView implements AbsListView.OnScrollListener {
+public class PullToRefreshSwipeMenuListView extends XListView {
 
     public interface IXListViewListener {
         void onRefresh();
@@ -42,38 +37,14 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
         void onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
-    private static final int STATE_NORMAL = 0;
-    private static final int STATE_READY = 1;
-    private static final int STATE_REFRESHING = 2;
-    private static final float OFFSET_RADIO = 1.8f;
     private static final int SCROLL_DURATION = 400;
 
     private static final int TOUCH_NONE = 0;
     private static final int TOUCH_SWIPE = 1;
     private static final int TOUCH_SCROLL = 2;
 
-    private IXListViewListener listener;
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener menuItemClickListener;
-
-    private Scroller scroller;
-    private float lastY = -1;
-    private int scrollState = SCROLL_STATE_IDLE;
-
-    private LinearLayout headerView;
-    private int headerContentHeight;
-    private TextView headerArrow;
-    private ProgressBar headerProgress;
-    private TextView headerHint;
-    private TextView headerTime;
-    private boolean pullRefreshEnabled = true;
-    private boolean refreshing;
-
-    private View footerContent;
-    private ProgressBar footerProgress;
-    private TextView footerHint;
-    private boolean pullLoadEnabled;
-    private boolean loadingMore;
 
     private int touchSlop;
     private float downX;
@@ -100,34 +71,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
     }
 
     private void init(Context context) {
-        scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        super.setOnScrollListener(this);
-
-        headerView = (LinearLayout) inflate(context, R.layout.xlistview_header, null);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        headerContentHeight = headerView.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
-        headerArrow = (TextView) headerView.findViewById(R.id.xlistview_header_arrow);
-        headerProgress = (ProgressBar) headerView.findViewById(R.id.xlistview_header_progressbar);
-        headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
-        headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
-        addHeaderView(headerView, null, false);
-
-        View footerView = inflate(context, R.layout.xlistview_footer, null);
-        footerContent = footerView.findViewById(R.id.xlistview_footer_content);
-        footerProgress = (ProgressBar) footerView.findViewById(R.id.xlistview_footer_progressbar);
-        footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
-        footerContent.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startLoadMore();
-            }
-        });
-        footerContent.setVisibility(GONE);
-        addFooterView(footerView, null, false);
-        setHeaderDividersEnabled(false);
-        setFooterDividersEnabled(false);
-
         setRefreshTime(RefreshTime.getRefreshTime(context));
     }
 
@@ -136,8 +80,18 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
         super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
-    public void setXListViewListener(IXListViewListener listener) {
-        this.listener = listener;
+    public void setXListViewListener(final IXListViewListener listener) {
+        setCallback(listener == null ? null : new Callback() {
+            @Override
+            public void onHeaderTriggerd() {
+                listener.onRefresh();
+            }
+
+            @Override
+            public void onFooterTriggerd() {
+                listener.onLoadMore();
+            }
+        });
     }
 
     public void setMenuCreator(SwipeMenuCreator menuCreator) {
@@ -150,114 +104,29 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
 
     /** Turns pull-down refresh on or off (on by default). */
     public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnabled = enable;
-        if (!enable) {
-            refreshing = false;
-            setHeaderState(STATE_NORMAL);
-            setHeaderHeight(0);
-        }
+        showHeader(enable);
     }
 
     /** Shows or hides the load-more footer (hidden by default); load-more runs only while shown. */
     public void setPullLoadEnable(boolean enable) {
-        pullLoadEnabled = enable;
-        footerContent.setVisibility(enable ? VISIBLE : GONE);
-        if (!enable) {
-            stopLoadMore();
-        }
+        showFooter(enable);
     }
 
     /** Shows the given text as the last refresh time; null or empty hides it. */
     public void setRefreshTime(String time) {
-        if (TextUtils.isEmpty(time)) {
-            headerTime.setVisibility(GONE);
-        } else {
-            headerTime.setText(getContext().getString(R.string.widget_xlistview_header_last_time, time));
-            headerTime.setVisibility(VISIBLE);
-        }
+        setHeaderTime(time);
     }
 
     /** Ends a refresh: the header goes back up. */
     public void stopRefresh() {
         if (refreshing) {
-            refreshing = false;
-            setHeaderState(STATE_NORMAL);
-            resetHeaderHeight();
+            headerFinished(false);
         }
     }
 
     /** Ends a load-more round: the footer goes back to its normal look. */
     public void stopLoadMore() {
-        loadingMore = false;
-        footerProgress.setVisibility(GONE);
-        footerHint.setText(R.string.widget_xlistview_footer_hint_normal);
-    }
-
-    private void startLoadMore() {
-        if (!pullLoadEnabled || loadingMore || refreshing) {
-            return;
-        }
-        loadingMore = true;
-        footerProgress.setVisibility(VISIBLE);
-        footerHint.setText(R.string.widget_xlistview_footer_hint_loading);
-        if (listener != null) {
-            listener.onLoadMore();
-        }
-    }
-
-    private void setHeaderState(int state) {
-        headerArrow.setVisibility(state == STATE_REFRESHING ? INVISIBLE : VISIBLE);
-        headerProgress.setVisibility(state == STATE_REFRESHING ? VISIBLE : INVISIBLE);
-        headerArrow.setText(state == STATE_READY ? "↑" : "↓");
-        switch (state) {
-            case STATE_READY:
-                headerHint.setText(R.string.widget_xlistview_header_hint_ready);
-                break;
-            case STATE_REFRESHING:
-                headerHint.setText(R.string.widget_xlistview_header_hint_loading);
-                break;
-            default:
-                headerHint.setText(R.string.widget_xlistview_header_hint_normal);
-                break;
-        }
-    }
-
-    private int getHeaderHeight() {
-        return headerView.getLayoutParams().height;
-    }
-
-    private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerView.getLayoutParams();
-        lp.height = Math.max(0, height);
-        headerView.setLayoutParams(lp);
-    }
-
-    private void updateHeaderHeight(float delta) {
-        setHeaderHeight((int) delta + getHeaderHeight());
-        if (!refreshing) {
-            setHeaderState(getHeaderHeight() > headerContentHeight ? STATE_READY : STATE_NORMAL);
-        }
-        setSelection(0);
-    }
-
-    /** Animates the header back: to its full height while refreshing, else to nothing. */
-    private void resetHeaderHeight() {
-        int height = getHeaderHeight();
-        if (height == 0 || (refreshing && height <= headerContentHeight)) {
-            return;
-        }
-        int finalHeight = refreshing ? headerContentHeight : 0;
-        scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
-        invalidate();
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            setHeaderHeight(scroller.getCurrY());
-            postInvalidate();
-        }
-        super.computeScroll();
+        footerFinished();
     }
 
     /** Records where a gesture starts and closes an open menu on another row. */
@@ -296,12 +165,10 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
         return super.onInterceptTouchEvent(ev);
     }
 
+    /** Handles a row swipe here; anything else goes to XListView (the pull on the header). */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
-        if (lastY == -1) {
-            lastY = ev.getRawY();
-        }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchDown(ev);
@@ -327,50 +194,18 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
                     }
                     return true;
                 }
-                float deltaY = ev.getRawY() - lastY;
-                lastY = ev.getRawY();
-                if (pullRefreshEnabled && !loadingMore && getFirstVisiblePosition() == 0
-                        && (getHeaderHeight() > 0 || deltaY > 0)) {
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
-                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                lastY = -1;
                 if (touchState == TOUCH_SWIPE) {
+                    lastY = -1;
                     touchState = TOUCH_NONE;
                     openView = touchView.settle() ? touchView : null;
                     return true;
                 }
-                if (pullRefreshEnabled && getFirstVisiblePosition() == 0) {
-                    if (action == MotionEvent.ACTION_UP && !refreshing && !loadingMore
-                            && getHeaderHeight() > headerContentHeight) {
-                        refreshing = true;
-                        setHeaderState(STATE_REFRESHING);
-                        if (listener != null) {
-                            listener.onRefresh();
-                        }
-                    }
-                    resetHeaderHeight();
-                }
                 break;
         }
         return super.onTouchEvent(ev);
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        this.scrollState = scrollState;
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // only a scroll by the user reaching the end loads more; a short list uses the footer tap
-        if (scrollState != SCROLL_STATE_IDLE
-                && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            startLoadMore();
-        }
     }
 
     /** Puts each row of the caller's adapter in a SwipeMenuLayout with the menu for its view type. */

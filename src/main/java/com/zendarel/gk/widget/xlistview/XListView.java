@@ -1,6 +1,7 @@
 package com.zendarel.gk.widget.xlistview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +43,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private Callback callback;
     private OnScrollListener userScrollListener;
     private Scroller scroller;
-    private float lastY = -1;
+    protected float lastY = -1;
     private int scrollState = SCROLL_STATE_IDLE;
     private SlideView focusedSlideView;
 
@@ -53,7 +54,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private TextView headerHint;
     private TextView headerTime;
     private boolean headerEnabled = true;
-    private boolean refreshing;
+    protected boolean refreshing;
 
     private View footerContent;
     private ProgressBar footerProgress;
@@ -132,12 +133,20 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void headerFinished(boolean success) {
         refreshing = false;
         if (success) {
-            String time = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date());
-            headerTime.setText(getContext().getString(R.string.widget_xlistview_header_last_time, time));
-            headerTime.setVisibility(VISIBLE);
+            setHeaderTime(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date()));
         }
         setHeaderState(STATE_NORMAL);
         resetHeaderHeight();
+    }
+
+    /** Shows the given text as the last refresh time; null or empty hides it. */
+    protected void setHeaderTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            headerTime.setVisibility(GONE);
+        } else {
+            headerTime.setText(getContext().getString(R.string.widget_xlistview_header_last_time, time));
+            headerTime.setVisibility(VISIBLE);
+        }
     }
 
     /** Ends a load-more round: the footer goes back to its normal look. */
