@@ -85,7 +85,7 @@ public class Store {
         a.put("institutionId", "");
         a.put("regionId", "");
         a.put("city", "");
-        a.put("huanxinName", "gk_" + id);
+        a.put("huanxinName", (INSTITUTION.equals(type) ? "gkinstitution_" : "gkuser_") + id);
         a.put("isXianghuFollow", 0);
         a.put("follows", 0);
         a.put("fans", 0);

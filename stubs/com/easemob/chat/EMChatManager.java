@@ -1,5 +1,7 @@
 // Stand-in for the Easemob chat SDK (not served by any registry): login/logout to the hosted chat service. The
 // service is not rebuilt: login and logout always succeed, answering on a background thread as the SDK does.
+// Its delivery is done in memory: each chat user has its own conversations, and a sent message lands in the
+// sender's conversation with the addressee and in the addressee's with the sender.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -15,7 +17,7 @@ public class EMChatManager {
     private String mipushAppId;
     private String mipushAppKey;
     private volatile String currentUser;
-    private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
+    private final Map<String, Map<String, EMConversation>> conversations = new HashMap<String, Map<String, EMConversation>>();
 
     private EMChatManager() {
     }
@@ -53,20 +55,28 @@ public class EMChatManager {
         }).start();
     }
 
-    /** The conversation with a user (or group), kept in memory for this run. */
-    public synchronized EMConversation getConversation(String username) {
-        EMConversation c = conversations.get(username);
-        if (c == null) {
-            c = new EMConversation(username);
-            conversations.put(username, c);
-        }
-        return c;
+    /** The logged-in user's conversation with a user (or group), kept in memory for this run. */
+    public EMConversation getConversation(String username) {
+        return conversation(currentUser, username);
     }
 
-    /** Sends a message: it joins its conversation, and the callback hears that it went out. */
+    private synchronized EMConversation conversation(String owner, String username) {
+        return conversations.computeIfAbsent(owner, k -> new HashMap<String, EMConversation>())
+                .computeIfAbsent(username, EMConversation::new);
+    }
+
+    /**
+     * Sends a message from the logged-in user: it joins both sides' conversations, and the callback hears
+     * that it went out. Without a login the service refuses it.
+     */
     public void sendMessage(EMMessage message, EMCallBack callback) {
+        if (currentUser == null) {
+            callback.onError(201, "not logged in");
+            return;
+        }
         message.from = currentUser;
-        getConversation(message.getTo()).addMessage(message);
+        conversation(currentUser, message.getTo()).addMessage(message);
+        conversation(message.getTo(), currentUser).addMessage(message);
         callback.onSuccess();
     }
 

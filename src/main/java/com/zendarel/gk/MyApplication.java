@@ -12,9 +12,11 @@ import android.view.Display;
 
 import com.nordetra.analytics.ClientAgent;
 import com.baidu.location.LocationClient;
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.OnMessageNotifyListener;
 import com.easemob.chat.OnNotificationClickListener;
@@ -24,6 +26,7 @@ import com.zendarel.gk.model.response.GetUserByIdResponse;
 import com.zendarel.gk.ui.message.DialogRoomActivity;
 import com.zendarel.gk.utils.CrashHandler;
 import com.zendarel.gk.utils.FileUtils;
+import com.zendarel.gk.utils.MD5Utils;
 import com.zendarel.gk.utils.PreferenceUtils;
 import com.zendarel.gk.utils.Utils;
 import com.umeng.analytics.AnalyticsConfig;
@@ -345,6 +348,34 @@ public class MyApplication extends Application{
 	public GetUserByIdResponse getUserInfo()
 	{
 		return PreferenceUtils.getPrefObject(this, "userinfo", GetUserByIdResponse.class);
+	}
+
+	/**
+	 * The login stored by LoginActivity / InstitutionActivity / RegistNicknameActivity becomes the
+	 * account: its id, its logintype as the older screens count it (1 person, 0 institution), and its
+	 * chat login, as the older LoginActivity does on success.
+	 */
+	public void signIn() {
+		setId(Integer.parseInt(PreferenceUtils.getPrefString(this, "newId", "")));
+		setLogintype(getLoginUserType() == 0 ? 1 : 0);
+		EMChatManager.getInstance().login(getUserInfo().data.huanxinName.toLowerCase(),
+				MD5Utils.compute("HUANXIN_PASSWORD_PLACEHOLDER"), new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				EMGroupManager.getInstance().loadAllGroups();
+				EMChatManager.getInstance().loadAllConversations();
+				PreferenceUtils.setPrefBoolean(MyApplication.this, "is_success_load_huanxin", true);
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				PreferenceUtils.setPrefBoolean(MyApplication.this, "is_success_load_huanxin", false);
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
 	}
 
 	//单地影像的 bitmap get set

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.R;
 import com.zendarel.gk.common.RequestParamBuilder;
 import com.zendarel.gk.model.response.GetUserByIdResponse;
@@ -275,6 +276,7 @@ public class InstitutionActivity extends BaseActivity {
                         PreferenceUtils.setPrefObject(InstitutionActivity.this, "userinfo", getUserByIdResponse);//机构用户信息存本地
                         PreferenceUtils.setPrefString(InstitutionActivity.this, "password", paswd);//保存机构密码
                         PreferenceUtils.setPrefInt(InstitutionActivity.this, "1", 1);
+                        MyApplication.getInstance().signIn();
                         Intent intent = new Intent(InstitutionActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();

@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.R;
 import com.zendarel.gk.common.Globals;
 import com.zendarel.gk.utils.AppUtils;
@@ -39,6 +40,7 @@ public class LoadingActivity extends Activity {
                 case 1:
                     // 跳转到主界面
                     MobclickAgent.onProfileSignIn(AppUtils.getUserId(LoadingActivity.this)); // 统计
+                    MyApplication.getInstance().signIn();
 
                     it.setClass(LoadingActivity.this, MainActivity.class);
                     startActivity(it);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.R;
 import com.zendarel.gk.common.RequestParamBuilder;
 import com.zendarel.gk.model.response.GetUserByIdResponse;
@@ -280,6 +281,7 @@ public class LoginActivity extends BaseActivity {
                         PreferenceUtils.setPrefObject(LoginActivity.this, "userinfo", getUserByIdResponse);
                         PreferenceUtils.setPrefString(LoginActivity.this, "password", password);
                         PreferenceUtils.setPrefInt(LoginActivity.this, "1", 1);
+                        MyApplication.getInstance().signIn();
 
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);

@@ -27,7 +27,10 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.biz.LoginRegisterBiz;
 import com.zendarel.gk.entity.InviteCodeEntity;
 import com.zendarel.gk.entity.RegisterEntity;
+import com.zendarel.gk.model.response.GetUserByIdResponse;
 import com.zendarel.gk.parser.LoginParser;
+import com.zendarel.gk.utils.JsonUtil;
+import com.zendarel.gk.utils.MD5Utils;
 import com.zendarel.gk.utils.PreferenceUtils;
 import com.zendarel.gk.widget.ToastView;
 
@@ -203,11 +206,13 @@ public class RegistNicknameActivity extends Activity {
 							register = LoginParser.RegisterParser(object);
 							//在逗卡UserId
 							String id = register.getId();
-							//转换类型
-							int ID = Integer.parseInt(id);
-							//在逗卡的id
-							((MyApplication) getApplication()).setId(ID);
-							((MyApplication) getApplication()).setLogintype(LoginActivity.USER);
+							// 注册的回答与登录的回答同形：像 LoginActivity 一样保存登录
+							PreferenceUtils.setPrefInt(RegistNicknameActivity.this, "personalLogin", 0);
+							PreferenceUtils.setPrefString(RegistNicknameActivity.this, "newId", id);
+							PreferenceUtils.setPrefObject(RegistNicknameActivity.this, "userinfo", JsonUtil.fromJson(jsonDatasNickname, GetUserByIdResponse.class));
+							PreferenceUtils.setPrefString(RegistNicknameActivity.this, "password", MD5Utils.compute(pasw));
+							PreferenceUtils.setPrefInt(RegistNicknameActivity.this, "1", 1);
+							((MyApplication) getApplication()).signIn();
 							
 							ToastView.showToast(getApplicationContext(), R.drawable.toast_img, "注册成功");
 							Message message = Message.obtain();

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.R;
 import com.zendarel.gk.ServerRule;
 import com.zendarel.gk.utils.PreferenceUtils;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Registration, login and password reset, from the app's start, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +53,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void aNewPhoneRegistersLogsInAndTheNextStartOpensMain() {
+    public void aNewPhoneRegistersIsLoggedInAndTheNextStartOpensMain() {
         String inviter = (String) rule.server.store.addAccount("13800000001", "secret1", "个人", "邀请人").get("id");
         String code = (String) rule.server.store.newInvitation(inviter, null, null).get("code");
 
@@ -73,12 +76,34 @@ public class AccountsTest {
         type(nickname, R.id.account_registered, "新人");
         type(nickname, R.id.registered_psw, "newpass1");
         click(nickname, R.id.registered_a);
-        next(nickname, MainActivity.class);
+        MainActivity main = next(nickname, MainActivity.class);
 
-        LoginActivity login = login(PHONE, "newpass1");
-        next(login, MainActivity.class);
-        assertEquals(1, PreferenceUtils.getPrefInt(login, "1", -1));
+        click(main, R.id.rbTabMine);
+        waitUntil(() -> "新人".equals(((TextView) main.findViewById(R.id.tvUserName)).getText().toString()));
         assertEquals(MainActivity.class.getName(), StartTest.afterLoading().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestWhoLogsInMayOpenTheWorkTab() {
+        String id = (String) rule.server.store.addAccount(PHONE, "rightpass", "个人", "用户").get("id");
+        ImmediatelyRegisteredActivity start = Robolectric.buildActivity(ImmediatelyRegisteredActivity.class,
+                StartTest.afterLoading()).setup().get();
+        click(start, R.id.btnAccount);
+        MainActivity guest = next(start, MainActivity.class);
+        click(guest, R.id.rbTabWork);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_now).performClick();
+        ImmediatelyRegisteredActivity again = next(guest, ImmediatelyRegisteredActivity.class);
+        click(again, R.id.btnLogin);
+        LoginActivity login = next(again, LoginActivity.class);
+        type(login, R.id.account_phone, PHONE);
+        type(login, R.id.login_psw, "rightpass");
+        click(login, R.id.login_a);
+        MainActivity main = next(login, MainActivity.class);
+
+        assertEquals(Integer.parseInt(id), MyApplication.getInstance().getId());
+        click(main, R.id.rbTabWork);
+        assertTrue(((RadioButton) main.findViewById(R.id.rbTabWork)).isChecked());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("work").isVisible());
     }
 
     @Test

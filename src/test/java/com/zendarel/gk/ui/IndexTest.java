@@ -24,7 +24,6 @@ import com.zendarel.gk.ServerRule;
 import com.zendarel.gk.model.Active;
 import com.zendarel.gk.ui.index.SearchActivity;
 import com.zendarel.gk.ui.index.searchfragment.IndexSearchMultipleFragment;
-import com.zendarel.gk.utils.PreferenceUtils;
 
 import gkserver.Index;
 
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The index tab: found, dynamics, activities, search, collecting, following and commenting. */
@@ -359,9 +357,7 @@ public class IndexTest {
 
     @Test
     public void aStoredLoginWithoutAnAccountGetsNoDynamics() {
-        PreferenceUtils.setPrefInt(RuntimeEnvironment.getApplication(), "1", 1);
-        PreferenceUtils.setPrefInt(RuntimeEnvironment.getApplication(), "personalLogin", 0);
-        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "newId", "999");
+        StartTest.storeLogin("999");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.afterLoading()).setup().get();
         main.findViewById(R.id.btnDynamic).performClick();
         waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -268,6 +268,7 @@ public class MineTest {
         type(change, R.id.edit_psd_3, "newpass9");
         click(change, R.id.main_me_setting_account_safe_change_password_save);
         next(change, ImmediatelyRegisteredActivity.class);
+        assertEquals(ImmediatelyRegisteredActivity.class.getName(), StartTest.afterLoading().getComponent().getClassName());
 
         LoginActivity old = loginScreen(PHONE, PASSWORD);
         waitUntil(() -> "密码错误".equals(((TextView) old.findViewById(R.id.login_prompt_text)).getText().toString()));

@@ -8,14 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.R;
 import com.zendarel.gk.ServerRule;
+import com.zendarel.gk.model.response.GetUserByIdResponse;
 import com.zendarel.gk.ui.index.ActivityFragment;
 import com.zendarel.gk.ui.index.DynamicFragment;
 import com.zendarel.gk.ui.index.FoundFragment;
 import com.zendarel.gk.ui.index.IndexFragment;
 import com.zendarel.gk.ui.mine.MineFragment;
 import com.zendarel.gk.ui.work.WorkFragment;
+import com.zendarel.gk.utils.JsonUtil;
 import com.zendarel.gk.utils.PreferenceUtils;
 
 import java.time.Duration;
@@ -42,6 +45,15 @@ public class StartTest {
         return shadowOf(loading).getNextStartedActivity();
     }
 
+    /** A person's login as the login screen stores it. */
+    static void storeLogin(String id) {
+        PreferenceUtils.setPrefInt(RuntimeEnvironment.getApplication(), "1", 1);
+        PreferenceUtils.setPrefInt(RuntimeEnvironment.getApplication(), "personalLogin", 0);
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "newId", id);
+        PreferenceUtils.setPrefObject(RuntimeEnvironment.getApplication(), "userinfo", JsonUtil.fromJson(
+                "{\"status\":0,\"data\":{\"id\":\"" + id + "\",\"huanxinName\":\"gkuser_" + id + "\"}}", GetUserByIdResponse.class));
+    }
+
     @Test
     public void withoutLoginTheStartOpensRegistration() {
         assertEquals(ImmediatelyRegisteredActivity.class.getName(), afterLoading().getComponent().getClassName());
@@ -49,9 +61,10 @@ public class StartTest {
 
     @Test
     public void withStoredLoginTheStartOpensMainAndEachTabShowsItsFragment() {
-        PreferenceUtils.setPrefInt(RuntimeEnvironment.getApplication(), "1", 1);
+        storeLogin("7");
         Intent next = afterLoading();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, MyApplication.getInstance().getId());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertShown(main, IndexFragment.class);
         // The index tab's pager hosts the dynamic, found and activity pages.

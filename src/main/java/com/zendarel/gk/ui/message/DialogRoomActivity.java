@@ -1,5 +1,6 @@
 package com.zendarel.gk.ui.message;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -11,6 +12,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.zendarel.gk.R;
+import com.zendarel.gk.chat.utils.ContactInfoDBHelper;
 import com.zendarel.gk.ui.BaseActivity;
 import com.zendarel.gk.utils.Utils;
 
@@ -36,7 +38,10 @@ public class DialogRoomActivity extends BaseActivity {
 	protected void initPageView() {
 		super.initPageView();
 		chatId = getIntent().getStringExtra("id");
-		((TextView) findViewById(R.id.tvTitle)).setText(chatId);
+		// AgentDetailActivity 把对方的昵称存在 ChatMSG 表里，以环信账号为键
+		Cursor contact = new ContactInfoDBHelper(this, "HuanXinDataBase", null, 1).query("select _nickname from ChatMSG where _loginid=?", new String[] { chatId });
+		((TextView) findViewById(R.id.tvTitle)).setText(contact.moveToFirst() ? contact.getString(0) : chatId);
+		contact.close();
 		messageList = (ListView) findViewById(R.id.lvMessages);
 		contentEt = (EditText) findViewById(R.id.etContent);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());

@@ -1,8 +1,6 @@
 package com.zendarel.gk.ui.mine.settingdata;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -250,11 +248,7 @@ public class ChangePassWordAcitivity extends BaseActivity implements View.OnClic
 				int isCallBack = jsonObject.getInt("status");
 				if (isCallBack == 0) {
 					ToastView.showCommentToast(ChangePassWordAcitivity.this, 0, "密码修改成功");
-					SharedPreferences sharedPreferences = ChangePassWordAcitivity.this.getSharedPreferences("userInfo",
-							Context.MODE_PRIVATE);
-					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putInt("isexitlogin", 1);
-					editor.commit();
+					PreferenceUtils.setPrefInt(ChangePassWordAcitivity.this, "1", -1);
 					Intent loginIntent=new Intent(ChangePassWordAcitivity.this,ImmediatelyRegisteredActivity.class);
 					loginIntent.putExtra("isLogin", true);
 					startActivity(loginIntent);

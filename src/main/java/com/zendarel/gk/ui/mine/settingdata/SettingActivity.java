@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.zendarel.gk.R;
+import com.zendarel.gk.activity.me.settingdata.SecertActivity;
 import com.zendarel.gk.ui.BaseActivity;
 import com.zendarel.gk.ui.ImmediatelyRegisteredActivity;
 import com.zendarel.gk.utils.PreferenceUtils;
@@ -84,6 +85,9 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 				break;//账户与安全点击事件
 			case R.id.main_me_setting_information://设置消息提示点击事件
 				startActivity(new Intent(this,SetNoticeActivity.class));
+				break;
+			case R.id.main_me_setting_secert://隐私点击事件
+				startActivity(new Intent(this, SecertActivity.class));
 				break;
 			case R.id.main_me_setting_feedback:
 				startActivity(new Intent(this, FeedbackAcitivity.class));
