@@ -101,10 +101,9 @@ public class MoreGPersonActivity extends Activity{
 				// space, which includes any header views.
 				MoreGPerson.Rows row = (MoreGPerson.Rows) parent.getAdapter().getItem(position);
 				Intent things=new Intent(MoreGPersonActivity.this,AgentDetailActivity.class);
-				things.putExtra("type", "userId");
-				// The id is sent as a string, and type marks it as a user id for the detail
-				// screen.
-				things.putExtra("typeId",row.getId()+"");
+				// The person page reads type 0 (a person) and the id as a string.
+				things.putExtra("type", 0);
+				things.putExtra("userId",row.getId()+"");
 				startActivity(things);
 			}
 			

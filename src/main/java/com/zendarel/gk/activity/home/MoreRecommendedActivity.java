@@ -102,10 +102,9 @@ public class MoreRecommendedActivity extends Activity{
 				// header views the list adds.
 				MoreRecommended.Rows row = (MoreRecommended.Rows) parent.getAdapter().getItem(position);
 				Intent things=new Intent(MoreRecommendedActivity.this,AgentDetailActivity.class);
-				things.putExtra("type", "institutionId");
-				// The id is sent as a string, and type marks it as an institution id for the
-				// detail screen.
-				things.putExtra("typeId",row.getId()+"");
+				// The person page reads type 1 (an institution) and the id as a string.
+				things.putExtra("type", 1);
+				things.putExtra("institutionId",row.getId()+"");
 				startActivity(things);
 			}
 			

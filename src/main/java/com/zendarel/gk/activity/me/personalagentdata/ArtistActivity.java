@@ -15,6 +15,7 @@ import com.zendarel.gk.R;
 import com.zendarel.gk.adapter.me.agent.MeAgentArtistContentAdapter;
 import com.zendarel.gk.adapter.me.agent.MeAgentArtistIconAdapter;
 import com.zendarel.gk.biz.MyBiz;
+import com.zendarel.gk.parser.MyProjectParser;
 import com.zendarel.gk.MyApplication;
 
 import java.util.ArrayList;
@@ -59,8 +60,7 @@ public class ArtistActivity extends Activity {
     private void sendArtistRequest() {
         //机构艺人的信息
         RequestParams params = new RequestParams();
-        // The request always asks for institution "3", whoever is logged in.
-        params.put("institutionId","3");
+        params.put("institutionId",MyApplication.getInstance().getId());
         Log.i("TAG","整个艺人里面 map里面的参数"+params);
         myBiz.myProjectGet(this, "http://203.0.113.10/gk/dc/getInstitutionArtist", params, new AsyncHttpResponseHandler() {
             @Override
@@ -69,9 +69,12 @@ public class ArtistActivity extends Activity {
                 Log.i("TAG", "点击了艺人的接口   关注模块的数据" + jsonFocus);
                 try {
                     JSONObject object = new JSONObject(jsonFocus);
-                    // The status is read but does not change the lists. A missing key or a body
-                    // that is not JSON throws here and is only printed.
-                    object.getInt("status");
+                    // Status 0 fills the artist list. A missing key or a body that is not JSON
+                    // throws here and is only printed.
+                    if (object.getInt("status") == 0) {
+                        adapter = new MeAgentArtistContentAdapter(ArtistActivity.this, MyProjectParser.artistDatasParser(object));
+                        listViewContent.setAdapter(adapter);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,15 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -26,6 +22,7 @@ import com.zendarel.gk.parser.MyParser;
 import com.zendarel.gk.util.MianRefreshListView;
 import com.zendarel.gk.util.OnRefreshListener;
 import com.zendarel.gk.MyApplication;
+import com.zendarel.gk.widget.ToastView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,20 +166,7 @@ public class MeFollowActivity extends FragmentActivity implements OnRefreshListe
 					Log.i("TAG", "解析异常");
 					e.printStackTrace();
 				}
-				Toast toast = Toast.makeText(MeFollowActivity.this, "取消成功", Toast.LENGTH_SHORT);
-
-				// 这里获取到LinearLayout，是因为toast在底层是使用LinearLayout实现的
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				LinearLayout toastView = (LinearLayout) toast.getView();
-
-				// 获取ImageView
-				ImageView imageCodeProject = new ImageView(MeFollowActivity.this);
-				imageCodeProject.setImageResource(R.drawable.toast_img);
-
-				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(200, 200);// 控制图片的大小
-				toastView.addView(imageCodeProject, 0, linearParams);// 在开始添加ImageView
-				toast.show();
-				toast.show();
+				ToastView.showToast(MeFollowActivity.this, R.drawable.toast_img, "取消成功");
 			};
 
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {

@@ -103,7 +103,7 @@ public class IdentiedActivity extends Activity implements View.OnClickListener {
         final RequestParams requestParams = new RequestParams();
         // userId is sent as a string through the +"" concatenation.
         requestParams.put("userId",MyApplication.getInstance().getId()+"");
-        requestParams.put("instutionId",6+"");
+        requestParams.put("instutionId",mainMeFragementVo.getInstitutionId());
         // applyStatus 0 is the value sent to leave the institution relationship, as the log and
         // toast text describe.
         requestParams.put("applyStatus",0);

@@ -101,8 +101,8 @@ public class MeAgentArtistContentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AgentDetailActivity.class);
-                intent.putExtra("type",strs);
-                intent.putExtra("typeId",artistData.getId());
+                intent.putExtra("type",strs.equals("userId") ? 0 : 1);
+                intent.putExtra(strs,artistData.getId());
                 context.startActivity(intent);
             }
         });

@@ -97,8 +97,8 @@ public class MeEvaluationAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, AgentDetailActivity.class);
-                intent.putExtra("type", finalTypeKey);
-                intent.putExtra("typeId", myEvaluationContent.getCreatorId());
+                intent.putExtra("type", finalTypeKey.equals("userId") ? 0 : 1);
+                intent.putExtra(finalTypeKey, myEvaluationContent.getCreatorId());
 
                 context.startActivity(intent);
             }

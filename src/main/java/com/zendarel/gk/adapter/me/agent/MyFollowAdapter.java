@@ -3,16 +3,13 @@ package com.zendarel.gk.adapter.me.agent;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.zendarel.gk.R;
@@ -21,6 +18,7 @@ import com.zendarel.gk.activity.me.personalagentdata.MeFollowActivity;
 import com.zendarel.gk.entity.my.MyAttentionEntity;
 import com.zendarel.gk.utils.DialogUtils;
 import com.zendarel.gk.widget.CircleImageView;
+import com.zendarel.gk.widget.ToastView;
 
 import java.util.List;
 
@@ -151,8 +149,8 @@ public class MyFollowAdapter extends BaseAdapter {
                     }else {
                         s="userId";
                     }
-                    intent.putExtra("type", s);//传递类型
-                    intent.putExtra("typeId", String.valueOf(follows.get(position).getId()));
+                    intent.putExtra("type", follows.get(position).isVotype() ? 0 : 1);//传递类型
+                    intent.putExtra(s, String.valueOf(follows.get(position).getId()));
                     Log.i("TAG","type:"+s);
                     Log.i("TAG","typeId:"+String.valueOf(follows.get(position).getId()));
                     context.startActivity(intent);
@@ -215,8 +213,8 @@ public class MyFollowAdapter extends BaseAdapter {
                     }else {
                         s="userId";
                     }
-                    intent.putExtra("type", s);//传递类型
-                    intent.putExtra("typeId", String.valueOf(follows.get(position).getId()));
+                    intent.putExtra("type", follows.get(position).isVotype() ? 0 : 1);//传递类型
+                    intent.putExtra(s, String.valueOf(follows.get(position).getId()));
                     Log.i("TAG","type:"+s);
                     Log.i("TAG","typeId:"+String.valueOf(follows.get(position).getId()));
                     context.startActivity(intent);
@@ -256,23 +254,9 @@ public class MyFollowAdapter extends BaseAdapter {
 
     }
     /**
-     * Shows a centred toast with a 200 by 200 pixel image inserted before the message. The cast
-     * assumes the toast's default view is a LinearLayout.
+     * Shows a centred toast with the toast image above the message.
      */
     private void toast() {
-        // 定义一个短时显示的Toast对象
-        Toast toast = Toast.makeText(context, "关注成功",
-                Toast.LENGTH_SHORT);
-        // 设置Toast居中现实 第二、三个参数为相对X、Y轴的偏移像素
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        // 获得toast现实的view
-        LinearLayout toastView = (LinearLayout) toast.getView();
-        // 创建一个ImageView，设置图片资源R.drawable.toast_img
-        ImageView imageCodeProject = new ImageView(context);
-        imageCodeProject.setImageResource(R.drawable.toast_img);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(200, 200);
-        // 将ImageView添加的toast的View中
-        toastView.addView(imageCodeProject, 0, params);
-        toast.show();
+        ToastView.showToast(context, R.drawable.toast_img, "关注成功");
     }
 }
