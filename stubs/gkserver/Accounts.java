@@ -54,6 +54,14 @@ final class Accounts {
             d.put("code", inv.get("code"));
             d.put("userId", inv.get("userId"));
             d.put("sysUserId", inv.get("sysUserId"));
+            // The older version's InviteCodeParser reads the code's record and the inviter's head image too.
+            Map<String, Object> inviter = s.accountById(String.valueOf(inv.get("userId")));
+            d.put("id", inv.get("id"));
+            d.put("invitationId", inv.get("id"));
+            d.put("startDate", inv.get("createTime"));
+            d.put("endDate", inv.get("endDate"));
+            d.put("status", inv.get("status"));
+            d.put("headImage", inviter == null ? "" : inviter.get("headImage"));
             return GkServer.ok(d);
         });
 

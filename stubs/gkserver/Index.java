@@ -57,6 +57,7 @@ public final class Index {
     public static Map<String, Object> addType(Store s, String list, String typeName) {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("typeName", typeName);
+        t.put("created", Store.now());
         return s.insert(list, t);
     }
 
@@ -742,6 +743,12 @@ public final class Index {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", num(t.get("id")));
             m.put("typeName", t.get("typeName"));
+            // The older version's MyParser reads these too.
+            m.put("isActive", "1");
+            m.put("created", t.get("created"));
+            m.put("updated", t.get("created"));
+            m.put("typeName_en", "");
+            m.put("remark", "");
             data.add(m);
         }
         return data;

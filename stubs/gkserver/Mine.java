@@ -173,6 +173,10 @@ public final class Mine {
                     vo.put("type", author.get("type"));
                     vo.put("content", e.get("content"));
                     vo.put("created", e.get("created"));
+                    // The older version's MyProjectParser reads the record's ids and status too.
+                    vo.put("id", e.get("id"));
+                    vo.put("evaluationId", e.get("id"));
+                    vo.put("status", 0);
                     rows.add(vo);
                 }
             }
@@ -185,7 +189,9 @@ public final class Mine {
             List<Map<String, Object>> artists = new ArrayList<>();
             for (Map<String, Object> a : s.accounts) {
                 if (Store.PERSONAL.equals(a.get("type")) && a.get("institutionId").equals(p.get("institutionId"))) {
-                    Map<String, Object> vo = new LinkedHashMap<>();
+                    // The member's account record, as the older version's MyProjectParser reads it.
+                    Map<String, Object> vo = Store.shown(a);
+                    vo.put("huanxinId", a.get("huanxinName"));
                     vo.put("id", a.get("id"));
                     vo.put("headImage", a.get("headImage"));
                     vo.put("nickname", a.get("nickname"));
@@ -374,6 +380,7 @@ public final class Mine {
                         m.put("id", c.get("id"));
                         m.put("created", c.get("created"));
                         m.put("vos", vos);
+                        olderVOs(s, c, m);
                         rows.add(m);
                     }
                 }
@@ -621,6 +628,21 @@ public final class Mine {
         return vo;
     }
 
+    /** The collected item as the older version's MyParser reads it: under worksVO, projectVO or activeVO, the others null. */
+    private static void olderVOs(Store s, Map<String, Object> c, Map<String, Object> m) {
+        String kind = collectedKind(c);
+        String itemId = String.valueOf(collectedId(c));
+        String key = c.get("userId") != null ? "userId" : "institutionId";
+        Map<String, Object> active = "2".equals(kind) ? new LinkedHashMap<>(s.find("actives", itemId)) : null;
+        if (active != null) {
+            active.put("nickname", null);
+            active.put("headImage", null);
+        }
+        m.put("worksVO", "3".equals(kind) ? workVO(s, s.find("works", itemId), owner(c)) : null);
+        m.put("projectVO", "1".equals(kind) ? Work.row(s, s.find("projects", itemId), new String[]{key, owner(c)}) : null);
+        m.put("activeVO", active);
+    }
+
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> table) {
         List<Map<String, Object>> list = new ArrayList<>(table);
         list.sort((a, b) -> Integer.compare(Integer.parseInt((String) b.get("id")), Integer.parseInt((String) a.get("id"))));
@@ -633,7 +655,7 @@ public final class Mine {
         return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + Math.max(rows, 1))));
     }
 
-    /** One page of rows (page from 1) with the paging fields of BaseData. */
+    /** One page of rows (page from 1) with the paging fields of BaseData and of the older version's parsers (as Work's pages). */
     private static Map<String, Object> page(List<Map<String, Object>> all, int page, int rows) {
         page = Math.max(page, 1);
         rows = Math.max(rows, 1);
@@ -647,6 +669,15 @@ public final class Mine {
         m.put("totalPages", pages);
         m.put("hasNext", page < pages);
         m.put("hasPre", page > 1);
+        m.put("orderBy", "");
+        m.put("order", "desc");
+        m.put("autoCount", true);
+        m.put("filters", "");
+        m.put("exportType", "");
+        m.put("first", (page - 1L) * rows + 1);
+        m.put("orderBySetted", false);
+        m.put("pageSizeSetted", rows != Integer.MAX_VALUE);
+        m.put("firstSetted", false);
         m.put("rows", slice(all, page, rows));
         return m;
     }

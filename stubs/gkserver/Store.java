@@ -140,10 +140,13 @@ public class Store {
         return null;
     }
 
-    /** An account as the app sees it: every field but the password. */
+    /** An account as the app sees it: every field but the password; an institution's "name" is its full name. */
     static Map<String, Object> shown(Map<String, Object> account) {
         Map<String, Object> m = new LinkedHashMap<>(account);
         m.remove("password");
+        if (INSTITUTION.equals(account.get("type"))) {
+            m.put("name", account.get("fullName"));
+        }
         return m;
     }
 
