@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.zendarel.gk.R;
 import com.zendarel.gk.ServerRule;
 import com.zendarel.gk.activity.home.MoreGPersonActivity;
+import com.zendarel.gk.activity.me.personalagentdata.ArtistActivity;
 import com.zendarel.gk.activity.me.personalagentdata.MeFollowActivity;
 import com.zendarel.gk.activity.me.personalpersondata.NicknameActivity;
 import com.zendarel.gk.entity.home.MoreGPerson;
+import com.zendarel.gk.entity.my.ArtistData;
+import com.zendarel.gk.ui.InstitutionActivity;
 import com.zendarel.gk.ui.LoginActivity;
 import com.zendarel.gk.ui.mine.AgentDetailActivity;
 
@@ -105,6 +108,22 @@ public class OlderScreensTest {
         AgentDetailActivity page = next(people, AgentDetailActivity.class);
         TextView name = page.findViewById(R.id.tvUserName);
         waitUntil(() -> "偶像乙".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void theArtistListShowsTheLoggedInInstitutionsMembers() {
+        Map<String, Object> institution = rule.server.store.addAccount("13900000009", "instpass", "机构", "星光");
+        rule.server.store.addAccount("13800000004", "secret4", "个人", "艺人丙").put("institutionId", institution.get("id"));
+        InstitutionActivity login = start(InstitutionActivity.class, new Intent());
+        type(login, R.id.account_phone, "13900000009");
+        type(login, R.id.login_psw, "instpass");
+        click(login, R.id.login_a);
+        waitUntil(login::isFinishing);
+        // "AA", the number of artists, shows the lists.
+        ArtistActivity artists = start(ArtistActivity.class, new Intent().putExtra("AA", 1));
+        ListView list = artists.findViewById(R.id.me_scan_me_artist_listview_a);
+        waitUntil(() -> list.getAdapter() != null && rows(list) == 1);
+        assertEquals("艺人丙", ((ArtistData) list.getAdapter().getItem(0)).getNickname());
     }
 
     // --- helpers ---
