@@ -7,6 +7,7 @@ import static com.zendarel.gk.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zendarel.gk.R;
@@ -24,6 +26,7 @@ import com.zendarel.gk.ServerRule;
 import com.zendarel.gk.model.Active;
 import com.zendarel.gk.ui.index.SearchActivity;
 import com.zendarel.gk.ui.index.searchfragment.IndexSearchMultipleFragment;
+import com.zendarel.gk.ui.index.searchfragment.IndexSearchProjectFragment;
 import com.zendarel.gk.utils.PreferenceUtils;
 
 import gkserver.Index;
@@ -275,6 +278,7 @@ public class IndexTest {
 
         SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
         View results = search(search, "小明").getView();
+        assertEquals(1, rule.server.requests("searchUserBykw"));
         assertEquals("[演员小明]", texts((AdapterView<?>) results.findViewById(R.id.hotSearchListView), R.id.me_insi_name)
                 .toString());
         assertEquals("[小明的新剧]", texts((AdapterView<?>) results.findViewById(R.id.hotSearchListView_person),
@@ -308,6 +312,40 @@ public class IndexTest {
         waitUntil(() -> "关注".equals(button.getText().toString()));
         assertTrue(rule.server.store.table("follows").isEmpty());
         assertEquals(0, star.get("fans"));
+    }
+
+    /** The search's project tab, once it shows that many rows. */
+    private static View projectTab(SearchActivity search, int rows) {
+        click(search, R.id.rbProject);
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexSearchProjectFragment) {
+                ListView list = f.getView().findViewById(R.id.xlist);
+                waitUntil(() -> count(list) == rows);
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no project tab");
+    }
+
+    @Test
+    public void aStatusPickedInTheFilterPopupNarrowsTheProjectsFound() {
+        String star = account("13800000002", "个人", "演员甲");
+        project(star, "群演招募", "2", "1");
+        project(star, "群演筛选", "3", "1");
+        login("13800000001", "观众");
+        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        search(search, "群演");
+        View projects = projectTab(search, 2);
+
+        projects.findViewById(R.id.tvStatus).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView statuses = popup.getContentView().findViewById(R.id.lvProvince);
+        // The popup lays itself out, its own layout listener in place, before a status is picked.
+        waitUntil(() -> statuses.getChildCount() == 4);
+        statuses.performItemClick(statuses.getChildAt(2), 2, 2);
+        ListView list = projects.findViewById(R.id.xlist);
+        waitUntil(() -> count(list) == 1);
+        assertEquals("[群演筛选]", texts(list, R.id.tv_companyname_work).toString());
     }
 
     private DynamicActivity openWork(MainActivity main) {

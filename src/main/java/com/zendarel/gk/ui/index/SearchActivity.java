@@ -644,7 +644,6 @@ public class SearchActivity extends BaseActivity  implements  View.OnClickListen
                 count=1;
                 historyData[0]=content;
             }
-            sendSearchRequest();
         }
         sendSearchRequest();
     }

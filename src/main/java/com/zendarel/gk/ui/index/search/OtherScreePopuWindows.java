@@ -130,8 +130,12 @@ public class OtherScreePopuWindows extends PopupWindow implements
 		// The cast requires llLayout1 to sit directly inside a RelativeLayout.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout
 				.getLayoutParams();
-		params.bottomMargin = Utils.hasVisible(context);
-		layout.setLayoutParams(params);
+		int bottom = Utils.hasVisible(context);
+		// Only on a change, as setting the params lays the window out again.
+		if (params.bottomMargin != bottom) {
+			params.bottomMargin = bottom;
+			layout.setLayoutParams(params);
+		}
 	}
 
 	private void intiView(View mMenuView, String title) {
