@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -346,6 +347,32 @@ public class IndexTest {
         ListView list = projects.findViewById(R.id.xlist);
         waitUntil(() -> count(list) == 1);
         assertEquals("[群演筛选]", texts(list, R.id.tv_companyname_work).toString());
+    }
+
+    @Test
+    public void newSearchesAndLoadMoresOnTheProjectTabShowEveryProjectOnce() {
+        String star = account("13800000002", "个人", "演员甲");
+        project(star, "小明的戏", "2", "1");
+        for (int i = 1; i <= 65; i++) {
+            project(star, "群演" + i, "2", "1");
+        }
+        login("13800000001", "观众");
+        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        search(search, "小明");
+        ListView list = projectTab(search, 1).findViewById(R.id.xlist);
+        View footer = list.findViewById(R.id.xlistview_footer_content);
+        EditText box = search.findViewById(R.id.search_edit_text);
+        box.setText("群演");
+        // Each search reloads the rows shown (in whole pages); each load-more goes on after them.
+        for (int[] rows : new int[][]{{20, 40}, {60, 65}}) {
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitUntil(() -> count(list) == rows[0]);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            footer.performClick();
+            waitUntil(() -> count(list) == rows[1]);
+        }
+        assertEquals(65, new HashSet<>(texts(list, R.id.tv_companyname_work)).size());
+        assertEquals(View.GONE, footer.getVisibility());
     }
 
     private DynamicActivity openWork(MainActivity main) {

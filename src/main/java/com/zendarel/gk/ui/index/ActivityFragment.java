@@ -169,9 +169,8 @@ public class ActivityFragment extends BaseFragment implements OnCollectionChange
 			pageNo = 1;
 			break;
 		case LOAD_MORE_MODE:
-			// pageNo is advanced before the request and is not restored in onFailure, so the next
-			// load-more asks for the page after the failed one.
-			pageNo++;
+			// The page after the rows shown, so a failed load-more is asked again.
+			pageNo = adapter.getCount() / Globals.PAGE_SIZE + 1;
 			break;
 		default:
 			break;
@@ -185,14 +184,14 @@ public class ActivityFragment extends BaseFragment implements OnCollectionChange
 	private void getMainActivityData() {
 		showCircleProgressDialog();
 		int count;
-		// Refresh asks for everything already shown as one page, so rows gained by load-more
-		// survive the reload. If PAGE_SIZE were 10 and 25 rows were loaded, page 1 is requested
-		// with count 35.
+		// Refresh asks for the whole pages already shown, plus one, as one page, so rows gained by
+		// load-more survive the reload. If PAGE_SIZE were 10 and 25 rows were loaded, page 1 is
+		// requested with count 30.
 		if (currentRequestMode == RequestMode.REFRESH_MODE) {
 			if (adapter == null || adapter.getCount() == 0) {
 				count = Globals.PAGE_SIZE;
 			} else {
-				count = Globals.PAGE_SIZE + adapter.getCount();
+				count = Globals.PAGE_SIZE + adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE;
 			}
 		} else {
 			count = Globals.PAGE_SIZE;

@@ -37,6 +37,7 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
     protected Activity context;
     private View rootView;
     private int pageNo = 0;
+    private int count;
     private ArrayList<GetMainDynamicDataResponse.DataEntity> datas;
     private DynamicListAdapter adapter;
     private RadioButton rbMine;
@@ -139,7 +140,7 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
                 pageNo = 1;
                 break;
             case LOAD_MORE_MODE:
-                pageNo++;
+                pageNo = adapter.getCount() / Globals.PAGE_SIZE + 1;
                 break;
         }
 
@@ -148,13 +149,13 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
 
     private void getMainDynamicData() {
         showCircleProgressDialog();
-        int count;
-        // A refresh reloads everything already shown plus one more page
+        // A refresh reloads the whole pages already shown plus one more page; a load-more asks for
+        // the page after the rows shown
         if (currentRequestMode == RequestMode.REFRESH_MODE) {
             if (adapter == null || adapter.getCount() == 0) {
                 count = Globals.PAGE_SIZE;
             } else {
-                count = adapter.getCount() + Globals.PAGE_SIZE;
+                count = adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE + Globals.PAGE_SIZE;
             }
         } else {
             count = Globals.PAGE_SIZE;
@@ -237,9 +238,9 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
                     adapter.addData(response.data);
                 }
             }
-            // A short page means the server has no more, so the footer is hidden and load-more
-            // stops.
-            if (response.data.size() < Globals.PAGE_SIZE) {
+            // An answer short of the rows asked for means the server has no more, so the footer is
+            // hidden and load-more stops.
+            if (response.data.size() < count) {
                 listView.showFooter(false);
             } else {
                 listView.showFooter(true);

@@ -54,7 +54,7 @@ public class IndexAllInstitutionActivity extends BaseActivity {
     protected MyLogger logger = MyLogger.getLogger("IndexAllInstitutionActivity");
 
     /**
-     * 1-based. Refresh resets it to 1, and load more increments it before the request is built.
+     * 1-based. Refresh resets it to 1, and load more asks for the page after the rows shown.
      */
     private int pageNo = 1;
 
@@ -188,7 +188,7 @@ public class IndexAllInstitutionActivity extends BaseActivity {
                 pageNo = 1;
                 break;
             case LOAD_MORE_MODE:
-                pageNo++;
+                pageNo = (reach_people ? adapter.getCount() : adapterGks.getCount()) / 20 + 1;
                 break;
             default:
                 break;
@@ -199,17 +199,17 @@ public class IndexAllInstitutionActivity extends BaseActivity {
 
     private void getAllAgentResponse() {
         int pageCount = 20;
-        // on refresh, reload everything already shown plus one more page
+        // on refresh, reload the whole pages already shown plus one more page
         if (currentRequestMode == RequestMode.REFRESH_MODE) {
-            // Example: with 40 rows shown, a refresh asks for page 1 with size 60. Load more
-            // always asks for size 20 with the incremented pageNo.
+            // Example: with 40 or 45 rows shown, a refresh asks for page 1 with size 60. Load
+            // more always asks for size 20 with the page after the rows shown.
             if (reach_people) {
                 if (null != adapter && adapter.getCount() != 0) {
-                    pageCount += adapter.getCount();
+                    pageCount += adapter.getCount() / 20 * 20;
                 }
             } else {
                 if (null != adapterGks && adapterGks.getCount() != 0) {
-                    pageCount += adapterGks.getCount();
+                    pageCount += adapterGks.getCount() / 20 * 20;
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.zendarel.gk.widget.xlistview.XListView;
  */
 public class IndexAllProjectActivity extends BaseActivity {
 	/**
-	 * pageNo is set to 1 on refresh and goes up by one for each load-more request.
+	 * pageNo is set to 1 on refresh; a load-more asks for the page after the rows shown.
 	 */
 	private XListView ProjectListView;
 	// 上拉加载要使用到的变量.
@@ -147,15 +147,15 @@ public class IndexAllProjectActivity extends BaseActivity {
 	};
 
 	/**
-	 * A refresh asks for every row already shown plus one more page, so the list doesn't shrink.
-	 * For example, with 20 rows loaded the count is 20 + PAGE_SIZE. Load-more always asks for a
-	 * single page.
+	 * A refresh asks for the whole pages already shown plus one more page, so the list doesn't
+	 * shrink. For example, with 20 or 25 rows loaded the count is 20 + PAGE_SIZE. Load-more always
+	 * asks for a single page, the one after the rows shown.
 	 */
 	private void getAllProjectResponse() {
 		int count = Globals.PAGE_SIZE;
 		if (currentRequestMode == RequestMode.REFRESH_MODE) {
 			if (adapter != null && adapter.getCount() != 0) {
-				count = adapter.getCount() + Globals.PAGE_SIZE;
+				count = adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE + Globals.PAGE_SIZE;
 			}
 			else {
 				count = Globals.PAGE_SIZE;
@@ -179,7 +179,7 @@ public class IndexAllProjectActivity extends BaseActivity {
 				pageNo = 1;
 				break;
 			case LOAD_MORE_MODE:
-				pageNo++;
+				pageNo = adapter.getCount() / Globals.PAGE_SIZE + 1;
 		}
 		getAllProjectResponse();
 	}

@@ -143,7 +143,7 @@ public class MineProjectActivity extends BaseActivity  implements OnOtherProject
                 pageNo=1;
                 break;
             case LOAD_MORE_MODE:
-                pageNo++;
+                pageNo=mineProjectAdapter.getCount()/Globals.PAGE_SIZE+1;
                 break;
             default:
                 break;
@@ -161,7 +161,7 @@ public class MineProjectActivity extends BaseActivity  implements OnOtherProject
         int count;
         if (currentRequestMode == RequestMode.REFRESH_MODE ) {
             if(mineProjectAdapter!=null&&mineProjectAdapter.getCount()!=0){
-                count = mineProjectAdapter.getCount() + Globals.PAGE_SIZE;
+                count = mineProjectAdapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE + Globals.PAGE_SIZE;
             }else{
                 count = Globals.PAGE_SIZE;
             }

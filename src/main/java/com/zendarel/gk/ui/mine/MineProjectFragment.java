@@ -137,12 +137,12 @@ public class MineProjectFragment extends BaseFragment implements OnScanOtherProj
 		switch (requestMode) {
 		case REFRESH_MODE:// 下拉刷新
 
-			// Refresh restarts at page 1. Load-more advances the page before the request is built.
+			// Refresh restarts at page 1. Load-more asks for the page after the rows shown.
 			page = 1;
 			break;
 
 		case LOAD_MORE_MODE:// 上拉加载
-			page = page + 1;
+			page = (adapter == null ? 0 : adapter.getCount()) / Globals.PAGE_SIZE + 1;
 			break;
 
 
@@ -156,11 +156,11 @@ public class MineProjectFragment extends BaseFragment implements OnScanOtherProj
 	//获取项目列表的数据通过 接口
 	public void requestGetProjectsForOrther(java.lang.String id,int type,java.lang.String page) {
 		int count;
-		// A refresh on page 1 asks for every row already shown plus one page, so loaded pages
-		// survive it. For example, with 25 rows shown and PAGE_SIZE 10, count is 35.
+		// A refresh on page 1 asks for the whole pages already shown plus one page, so loaded
+		// pages survive it. For example, with 25 rows shown and PAGE_SIZE 10, count is 30.
 		if (currentRequestMode == RequestMode.REFRESH_MODE) {
 			if (null != adapter && adapter.getCount() != 0) {
-				count = adapter.getCount() + Globals.PAGE_SIZE;
+				count = adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE + Globals.PAGE_SIZE;
 			} else {
 				count = Globals.PAGE_SIZE;
 			}

@@ -66,15 +66,15 @@ public class MineWorkFragment extends BaseFragment implements OnOtherWorksChange
     }
 
     /**
-     * A refresh asks for one page plus every row already shown, so reloading keeps the list
-     * length. With a page size of 10 and 25 rows shown, it requests 35.
+     * A refresh asks for one page plus the whole pages already shown, so reloading keeps the list
+     * length. With a page size of 10 and 25 rows shown, it requests 30.
      */
     public void requestGetWorks() {
         int count;
         if (currentRequestMode == RequestMode.REFRESH_MODE) {
             if (adapter != null && adapter.getCount() != 0) {
 
-                count = Globals.PAGE_SIZE + adapter.getCount();
+                count = Globals.PAGE_SIZE + adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE;
             } else {
                 count = Globals.PAGE_SIZE;
             }
@@ -132,7 +132,7 @@ public class MineWorkFragment extends BaseFragment implements OnOtherWorksChange
     }
 
     /**
-     * Refresh resets to page 1. Load-more advances the page before sending.
+     * Refresh resets to page 1. Load-more asks for the page after the rows shown.
      */
     private void startRequest(RequestMode requestMode) {
         currentRequestMode = requestMode;
@@ -141,7 +141,7 @@ public class MineWorkFragment extends BaseFragment implements OnOtherWorksChange
                 page = 1;
                 break;
             case LOAD_MORE_MODE:
-                page++;
+                page = (adapter == null ? 0 : adapter.getCount()) / Globals.PAGE_SIZE + 1;
                 break;
         }
         requestGetWorks();

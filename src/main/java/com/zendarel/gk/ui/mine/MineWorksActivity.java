@@ -124,11 +124,11 @@ public class MineWorksActivity extends BaseActivity implements OnDeleteWorksChan
 		currentRequestMode = refreshMode;	
 		switch (refreshMode) {
 			case REFRESH_MODE:	
-				// A refresh always restarts at page 1. Load-more advances the page before sending.
+				// A refresh restarts at page 1. Load-more asks for the page after the rows shown.
 				pageNo=1;			 
 				break;
 			case LOAD_MORE_MODE:				
-				pageNo++;
+				pageNo=mineWoeksAdapter.getCount()/Globals.PAGE_SIZE+1;
 				break;
 			default:			
 				break;
@@ -238,10 +238,10 @@ public class MineWorksActivity extends BaseActivity implements OnDeleteWorksChan
 		int pageSize=0;
 		if (currentRequestMode == RequestMode.REFRESH_MODE) {
 			if (mineWoeksAdapter != null && mineWoeksAdapter.getCount() != 0) {
-				// A refresh asks for one page plus everything already shown, so the list is
+				// A refresh asks for one page plus the whole pages already shown, so the list is
 				// rebuilt in a single request from page 1. For example, if PAGE_SIZE were 10 and
-				// 25 works were loaded, the refresh requests 35 rows.
-				pageSize=Globals.PAGE_SIZE+mineWoeksAdapter.getCount();
+				// 25 works were loaded, the refresh requests 30 rows.
+				pageSize=Globals.PAGE_SIZE+mineWoeksAdapter.getCount()/Globals.PAGE_SIZE*Globals.PAGE_SIZE;
 			} else {
 				pageSize=Globals.PAGE_SIZE;
 			}

@@ -484,19 +484,20 @@ public class CommonFragment extends BaseFragment {
 				break;
 
 			case LOAD_MORE_MODE:
-				pageNo++;
+				pageNo = mAdapter.getCount() / Globals.PAGE_SIZE + 1;
 				break;
 			default:
 				break;
 		}
 
-		// A refresh asks for page 1 sized to cover everything shown, plus one page. With 30 rows
-		// loaded and a page size of 10, count is 40.
+		// A refresh asks for page 1 sized to cover the whole pages shown, plus one page, and a
+		// load-more the page after the rows shown. With 30 or 35 rows loaded and a page size of
+		// 10, count is 40.
 		if (currentRequestMode == RequestMode.REFRESH_MODE) {
 			if (mAdapter == null || mAdapter.getCount() == 0) {
 				count = Globals.PAGE_SIZE;
 			} else {
-				count = Globals.PAGE_SIZE + mAdapter.getCount();
+				count = Globals.PAGE_SIZE + mAdapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE;
 			}
 		} else {
 			count = Globals.PAGE_SIZE;

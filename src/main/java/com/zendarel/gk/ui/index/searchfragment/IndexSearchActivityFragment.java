@@ -47,6 +47,9 @@ public class IndexSearchActivityFragment extends BaseFragment {
     /** 页数 */
     private int page;
 
+    /** 请求的条数 */
+    private int count;
+
     /** 当前请求模式 */
     private RequestMode currentRequestMode;
 
@@ -128,7 +131,7 @@ public class IndexSearchActivityFragment extends BaseFragment {
                     break;
                 case LOAD_MORE_MODE:
                     isRequest = true;
-                    page++;
+                    page = adapter.getCount() / Globals.PAGE_SIZE + 1;
                     break;
             }
             requestGetWorks();
@@ -137,12 +140,13 @@ public class IndexSearchActivityFragment extends BaseFragment {
 
     /** 获取活動数据 */
     private void requestGetWorks() {
-        int count = Globals.PAGE_SIZE;
-        // A refresh reloads everything already shown plus one more page, so the list keeps its
-        // length. With PAGE_SIZE 20 and 40 rows loaded, count becomes 60 while page resets to 1.
+        count = Globals.PAGE_SIZE;
+        // A refresh reloads the whole pages already shown plus one more page, so the list keeps its
+        // length. With PAGE_SIZE 20 and 40 or 45 rows loaded, count becomes 60 while page resets to
+        // 1, and a load-more then asks for the page after the rows shown.
         if (currentRequestMode == RequestMode.REFRESH_MODE) {
             if (adapter != null && adapter.getCount() != 0) {
-                count = Globals.PAGE_SIZE + adapter.getCount();
+                count = Globals.PAGE_SIZE + adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE;
             }
         }
         RequestParams params = RequestParamBuilder.getIndexSearchActivity(actvity.getContent(),page + "", 0, count);
@@ -276,11 +280,13 @@ public class IndexSearchActivityFragment extends BaseFragment {
         } else {
             if (currentRequestMode == RequestMode.REFRESH_MODE) {
                 adapter.setActiveData(mProjeceverys);
-                // On a refresh, a short result hides the footer. Otherwise the footer stays as it
-                // was.
-                if (mProjeceverys.size() < 20) {
+                // On a refresh, a result short of the rows asked for hides the footer, a full one
+                // shows it.
+                if (mProjeceverys.size() < count) {
                     listView.footerFinished();
                     listView.showFooter(false);
+                } else {
+                    listView.showFooter(true);
                 }
             } else {
                 adapter.addActiveData(mProjeceverys);

@@ -53,6 +53,7 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 	private TextView promptTv;
 
 	private int page;
+	private int count;
 	private RequestMode currentRequestMode;
 	private SearchCommentAdapter adapter;
 	private GetAllSearchAgentAndPersons institutionResponse;
@@ -151,8 +152,8 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 
 	/**
 	 * Triggers that arrive while a request is in flight are dropped, because isRequest stays true
-	 * until onSuccess or onFailure clears it. A refresh resets page to 1. A load-more increments
-	 * page before sending the request.
+	 * until onSuccess or onFailure clears it. A refresh resets page to 1. A load-more asks for the
+	 * page after the rows shown.
 	 */
 	private void startRequest(RequestMode requestMode) {
 		startDate = new Date();
@@ -165,7 +166,7 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 				break;
 			case LOAD_MORE_MODE:
 				isRequest=true;
-				page++;
+				page = (adapter == null ? 0 : adapter.getCount()) / Globals.PAGE_SIZE + 1;
 				break;
 			default:
 				break;
@@ -177,13 +178,12 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 	
 	private void requestGetWorks() {
 
-		// A refresh reloads everything already shown plus one more page
-		int count;
+		// A refresh reloads the whole pages already shown plus one more page
 		if (currentRequestMode == RequestMode.REFRESH_MODE) {
 			if (adapter != null && adapter.getCount() != 0) {
-				// If the page size is 20 and 40 rows are shown, a refresh asks for 60 rows from
-				// page 1.
-				count = Globals.PAGE_SIZE + adapter.getCount();
+				// If the page size is 20 and 40 or 45 rows are shown, a refresh asks for 60 rows
+				// from page 1.
+				count = Globals.PAGE_SIZE + adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE;
 			} else {
 				count = Globals.PAGE_SIZE;
 			}
@@ -285,8 +285,8 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 	
 	/**
 	 * The first response creates the adapter whatever the mode. After that, a refresh replaces the
-	 * data and a load-more appends it. A batch smaller than a page hides the footer, which marks
-	 * the end of the results.
+	 * data and a load-more appends it. A batch smaller than it asked for hides the footer, which
+	 * marks the end of the results.
 	 */
 	private void setProjectDatas(ArrayList<GetAllSearchAgentAndPersons.DataEntity> mData) {
 		if (adapter == null) {
@@ -300,9 +300,11 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 			}
 		} else if (currentRequestMode == RequestMode.REFRESH_MODE) {
 			adapter.setAgentData(mData);
-			if(mData.size()<20){
+			if(mData.size()<count){
 				listView.footerFinished();
 				listView.showFooter(false);
+			}else{
+				listView.showFooter(true);
 			}
 		} else {
 			adapter.addAgentData(mData);

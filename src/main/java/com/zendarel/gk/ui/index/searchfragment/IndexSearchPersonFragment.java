@@ -38,6 +38,7 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
     XListView listView;
     private RequestMode currentRequestMode;
     private int page;
+    private int count;
     MyLogger logger = MyLogger.getLogger("IndexSearchPersonFragment");
 
     private SearchCommentAdapter adapter;
@@ -177,9 +178,8 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
 
                 case LOAD_MORE_MODE:
                     isRequest = true;
-                    // The page is advanced before sending, so the first load-more after a refresh
-                    // asks for page 2.
-                    page++;
+                    // The page after the rows shown, also after a refresh.
+                    page = (adapter == null ? 0 : adapter.getCount()) / Globals.PAGE_SIZE + 1;
 
                     break;
 
@@ -198,8 +198,7 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
      */
 
     private void requestGetWorks() {
-        int count = 0;
-        // On refresh the request asks for enough rows to rebuild everything already shown. With 40
+        // On refresh the request asks for the whole pages already shown plus one. With 40 or 45
         // rows in the adapter, count is 40 + PAGE_SIZE. With no adapter or an empty one, it is a
         // single page.
         if (currentRequestMode == RequestMode.REFRESH_MODE) {
@@ -207,7 +206,7 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
             if (adapter == null || adapter.getCount() == 0) {
                 count = Globals.PAGE_SIZE;
             } else {
-                count = adapter.getCount() + Globals.PAGE_SIZE;
+                count = adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE + Globals.PAGE_SIZE;
             }
         } else {
             count = Globals.PAGE_SIZE;
@@ -337,12 +336,14 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
                 listView.showFooter(true);
             }
         } else {
-            // A refresh replaces the rows. A full page leaves the footer in whatever state it had.
+            // A refresh replaces the rows. The footer shows while it got all the rows it asked for.
             if (currentRequestMode == RequestMode.REFRESH_MODE) {
                 adapter.setPersonData(data);
-                if (data.size() < 20) {
+                if (data.size() < count) {
                     listView.footerFinished();
                     listView.showFooter(false);
+                } else {
+                    listView.showFooter(true);
                 }
             } else {
                 // Load-more appends rows after the existing ones.

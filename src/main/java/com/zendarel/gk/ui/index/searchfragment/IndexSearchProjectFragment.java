@@ -74,6 +74,7 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
     private boolean isSelected = false;
 
     private int page;
+    private int pageSize;
 
     private RequestMode currentRequestMode;
 
@@ -177,9 +178,8 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
                     break;
                 case LOAD_MORE_MODE:
                     isRequest = true;
-                    // page only moves forward here. A refresh resets it to 1, so load-more always
-                    // continues from the last page fetched.
-                    page++;
+                    // The page after the rows shown, also after a refresh.
+                    page = adapter.getCount() / Globals.PAGE_SIZE + 1;
                     break;
             }
             logger.i("requestMode=" + requestMode + "-----currentRequestMode=" + currentRequestMode + "----page=" + page);
@@ -188,13 +188,12 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
     }
 
     private void requestGetWorks() {
-        int pageSize;
         if (currentRequestMode == RequestMode.REFRESH_MODE) {
             // a refresh reloads everything already shown
             if (null != adapter && adapter.getCount() != 0) {
-                // For example, with 30 rows shown and a PAGE_SIZE of 10, the refresh asks for 40
-                // rows from page 1, so the list keeps its length.
-                pageSize = adapter.getCount() + Globals.PAGE_SIZE;
+                // For example, with 30 or 35 rows shown and a PAGE_SIZE of 10, the refresh asks for
+                // 40 rows from page 1 (whole pages), so the list keeps its length.
+                pageSize = adapter.getCount() / Globals.PAGE_SIZE * Globals.PAGE_SIZE + Globals.PAGE_SIZE;
             } else {
                 pageSize = Globals.PAGE_SIZE;
             }
@@ -223,11 +222,14 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
                 listView.showFooter(true);
             }
         } else if (currentRequestMode == RequestMode.REFRESH_MODE) {
-            // A refresh replaces the rows instead of appending them.
+            // A refresh replaces the rows instead of appending them; the footer shows while it got
+            // all the rows it asked for.
             adapter.setProjectData(datas);
-            if (projectResponse.data.size() < 20) {
+            if (projectResponse.data.size() < pageSize) {
                 listView.footerFinished();
                 listView.showFooter(false);
+            } else {
+                listView.showFooter(true);
             }
         } else {
             adapter.addProjectData(datas);
