@@ -1510,16 +1510,16 @@ public class DynamicActivity extends BaseActivity implements PullToRefreshLayout
     private void sendCollectionRequest() {
         if (row != null) {
             // A row of type 2 is collected with type 0, and any other row type with 1. The other
-            // sources pass logintype.
+            // sources are works, collected with type 0.
             params = RequestParamBuilder.getAddCollectionResponse(this, "" + row.getCommonId(), row.getType() == 2 ? 0 : 1);
         } else if (bannerEntity != null) {
-            params = RequestParamBuilder.getAddCollectionResponse(this, bannerEntity.getId(), this.logintype);
+            params = RequestParamBuilder.getAddCollectionResponse(this, bannerEntity.getId(), 0);
             LogUtils.i("TAG轮播图过来的收藏成功的ID=============");
         } else if (otherData != null) {
             LogUtils.i("TAG轮播图过来的收藏成功的ID=============" + otherData.id);
-            params = RequestParamBuilder.getAddCollectionResponse(this, otherData.id, this.logintype);
+            params = RequestParamBuilder.getAddCollectionResponse(this, otherData.id, 0);
         } else if (vo != null) {
-            params = RequestParamBuilder.getAddCollectionResponse(this, vo.getIdVo(), this.logintype);
+            params = RequestParamBuilder.getAddCollectionResponse(this, vo.getIdVo(), 0);
         }
         // Request code 108 uses its own callback. It shows no progress dialog and does nothing on
         // failure.

@@ -309,9 +309,9 @@ public class DynamicListAdapter extends BaseAdapter {
 						ctx.startActivity(intent);
 					}
 					if (item.getType() == 2) {
-						// A video URL counts only when it is non-null and not the literal text
+						// A video URL counts only when it is not blank and not the literal text
 						// "null"; then it opens in WebActivity under the key "VEDIO_URL".
-						if (item.getVideoUrl()!= null&& !item.getVideoUrl().equals("null")) {
+						if (Utils.isSpaceString(item.getVideoUrl()).length()>0) {
 							Intent intent = new Intent(ctx,WebActivity.class);
 							intent.putExtra("VEDIO_URL", item.getVideoUrl());
 							ctx.startActivity(intent);

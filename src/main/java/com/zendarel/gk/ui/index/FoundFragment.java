@@ -302,7 +302,7 @@ public class FoundFragment extends BaseFragment implements ViewPager.OnPageChang
                             intent.putExtra("linkId", data.link);
                             getActivity().startActivity(intent);
                             //项目轮播统计
-                            BrowserRequestUtil.addBrowserRequest(getActivity(), data.id, "");
+                            BrowserRequestUtil.addBrowserRequest(getActivity(), data.link, "");
                             break;
                         case 2:
                             RequestParams params = new RequestParams();
@@ -310,7 +310,7 @@ public class FoundFragment extends BaseFragment implements ViewPager.OnPageChang
                             NetRequestHelper.getInstance().sendHttpRequestWithGet("http://www.media-portal.example/gk/dc/getWorkById"
                                     , params, 16, mResponseCallBack);
                             //动态轮播统计
-                            BrowserRequestUtil.addBrowserRequest(getActivity(), data.id, "");
+                            BrowserRequestUtil.addBrowserRequest(getActivity(), data.link, "workOther");
                             break;
                         case 3:
                             Intent intent2 = new Intent(getActivity(), AgentDetailActivity.class);

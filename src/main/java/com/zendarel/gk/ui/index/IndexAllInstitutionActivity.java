@@ -285,14 +285,13 @@ public class IndexAllInstitutionActivity extends BaseActivity {
     };
 
     /**
-     * Empty rows matter only when the adapter exists and is empty: a "no more data" toast is shown
-     * and the footer is hidden. The first non-empty result creates the adapter and shows the
-     * footer without checking hasNext. Later results replace or append by mode, and then the
-     * footer follows hasNext.
+     * Empty rows matter only once the adapter holds rows: a "no more data" toast is shown and the
+     * footer is hidden. The first non-empty result creates the adapter; later results replace or
+     * append by mode. The footer follows hasNext, as for institutions.
      */
     protected void setAllGksListData(GetAllGksResponse response) {
         if (response.data.rows == null || response.data.rows.size() == 0) {
-            if (adapterGks != null && adapterGks.getCount() == 0) {
+            if (adapterGks != null && adapterGks.getCount() > 0) {
                 showShortToast("没有更多数据");
                 xListView.showHeader(true);
                 xListView.headerFinished(true);
@@ -303,7 +302,7 @@ public class IndexAllInstitutionActivity extends BaseActivity {
             if (adapterGks == null) {
                 adapterGks = new IndexAllGksAdapter(this, response.data.rows);
                 xListView.setAdapter(adapterGks);
-                xListView.showFooter(true);
+                xListView.showFooter(response.data.hasNext);
             } else {
                 if (currentRequestMode == RequestMode.REFRESH_MODE) {
                     adapterGks.setGksData(response.data.rows);
