@@ -6,6 +6,7 @@ import static com.zendarel.gk.ServerRule.type;
 import static com.zendarel.gk.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,13 +227,7 @@ public class MineTest {
 
     @Test
     public void anInvitationCodeIsGeneratedAndMarkedSentOnceTheSmsIsSent() throws Exception {
-        ActivityController<MainActivity> main = login(PHONE, PASSWORD);
-        MineFragment mine = mineTab(main.get());
-        mine.getView().findViewById(R.id.llShareCode).performClick();
-        MineInvitationCodeActivity codes = next(main.get(), MineInvitationCodeActivity.class);
-        waitUntil(() -> rule.server.requests("invitation") == 1);
-        ServerRule.settle();
-
+        MineInvitationCodeActivity codes = codesScreen();
         click(codes, R.id.Iv_1);
         TextView code = codes.findViewById(R.id.Tv_Invite_3);
         waitUntil(() -> code.getText().length() == 8);
@@ -240,18 +235,29 @@ public class MineTest {
         assertEquals(me.get("id"), inv.get("userId"));
         assertEquals(0, inv.get("position"));
 
-        // The SMS app: the message the user sent holds the code.
-        click(codes, R.id.Rl_SMS);
-        Intent sms = shadowOf(codes).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        SentSms.body = sms.getStringExtra("sms_body");
-        Robolectric.setupContentProvider(SentSms.class, "sms");
-        shadowOf(codes).receiveResult(sms, Activity.RESULT_OK, null);
+        sendBySms(codes);
         waitUntil(() -> Boolean.TRUE.equals(inv.get("sent")));
         ServerRule.settle();
         assertEquals("4", ((TextView) codes.findViewById(R.id.Tv_Not)).getText().toString());
         // Sent, the code is still free for the invitee to register with.
         assertTrue(send("isUseCode?code=" + code.getText()).contains("\"status\":0"));
+    }
+
+    @Test
+    public void theCodeSentBySmsAfterASecondIsMadeIsTheOneMarkedSent() {
+        MineInvitationCodeActivity codes = codesScreen();
+        TextView code = codes.findViewById(R.id.Tv_Invite_3);
+        click(codes, R.id.Iv_1);
+        waitUntil(() -> code.getText().length() == 8);
+        String first = code.getText().toString();
+        click(codes, R.id.Iv_3);
+        waitUntil(() -> code.getText().length() == 8 && !first.equals(code.getText().toString()));
+        Map<String, Object> second = rule.server.store.invitationByCode(code.getText().toString());
+
+        sendBySms(codes);
+        waitUntil(() -> rule.server.requests("updateInvitationStatus") == 1);
+        assertEquals(true, second.get("sent"));
+        assertNull(rule.server.store.invitationByCode(first).get("sent"));
     }
 
     @Test
@@ -461,6 +467,26 @@ public class MineTest {
             return mine[0] != null;
         });
         return mine[0];
+    }
+
+    /** The invitation codes screen, opened from the mine tab, once it has the user's codes. */
+    private MineInvitationCodeActivity codesScreen() {
+        ActivityController<MainActivity> main = login(PHONE, PASSWORD);
+        mineTab(main.get()).getView().findViewById(R.id.llShareCode).performClick();
+        MineInvitationCodeActivity codes = next(main.get(), MineInvitationCodeActivity.class);
+        waitUntil(() -> rule.server.requests("invitation") == 1);
+        ServerRule.settle();
+        return codes;
+    }
+
+    /** The SMS app sends the code shown: the message the user sent holds it. */
+    private static void sendBySms(MineInvitationCodeActivity codes) {
+        click(codes, R.id.Rl_SMS);
+        Intent sms = shadowOf(codes).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        SentSms.body = sms.getStringExtra("sms_body");
+        Robolectric.setupContentProvider(SentSms.class, "sms");
+        shadowOf(codes).receiveResult(sms, Activity.RESULT_OK, null);
     }
 
     private static String text(Fragment f, int id) {

@@ -245,6 +245,11 @@ public class WorkTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(day(3), text(two, R.id.et_c));
+        // Publishing waits for the agreement box to be ticked.
+        click(two, R.id.submit);
+        settle();
+        assertEquals(0, rule.server.requests("addProject"));
+        click(two, R.id.cb);
         click(two, R.id.submit);
         waitUntil(two::isFinishing);
         assertEquals("发布成功!请等待审核", toast());
@@ -288,6 +293,7 @@ public class WorkTest {
         waitUntil(() -> drafts.getCount() == 1);
         assertEquals("未完的项目", rowText(drafts, 0, R.id.tv_companyname_work));
         assertEquals("一支三十秒的广告片", rowText(drafts, 0, R.id.company_work));
+        assertEquals("", rowText(drafts, 0, R.id.nuclear_tv));
         CommonListAdapter published = workList(main, 1);
         settle();
         assertEquals(0, published.getCount());

@@ -1026,7 +1026,7 @@ public class AgentDetailActivity extends BaseActivity implements MyScrollView.On
 					CareYouUrl = "addFollow";
 				}
 
-				if (AppUtils.getUserId(this) == getUserByIdResponse.data.id) {
+				if (AppUtils.getUserId(this).equals(getUserByIdResponse.data.id)) {
 					RRL.setEnabled(false);
 					ToastView.showShort(getApplicationContext(), R.drawable.toast_img, "自己不能关注自己");
 				} else {

@@ -135,6 +135,7 @@ public class MineInvitationCodeActivity extends BaseActivity implements View.OnC
                         myEntityList = codeEntity.data;
                         for (int i = 0; i < myEntityList.size(); i++) {
                             if (myEntityList.get(i).getPosition() == position) {
+                                index = i;
                                 changeBackground(myEntityList.get(i), isFirst, -1);
                             }
                         }

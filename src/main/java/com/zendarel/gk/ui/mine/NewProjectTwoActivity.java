@@ -344,9 +344,9 @@ public class NewProjectTwoActivity extends BaseActivity {
      */
     private void commitProject(String setMinBudge, String setMaxBudge,
                                String startTime, String endTime) {
-        // While the box is checked, publishing is refused, and the submit button is made usable
-        // again.
-        if (checkBox.isChecked()) {
+        // Until the agreement box is checked, publishing is refused, and the submit button is made
+        // usable again.
+        if (!checkBox.isChecked()) {
 
             ToastView.showCommentToast(this, R.drawable.work_icon_dialog_fail,
                     "请将信息填写完整!");

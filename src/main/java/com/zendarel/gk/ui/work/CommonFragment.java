@@ -99,6 +99,7 @@ public class CommonFragment extends BaseFragment {
 		if (getArguments() != null) {
 			mFragmentIndex = getArguments().getInt("fragment_index");
 		}
+		context = getActivity();
 		mAdapter = new CommonListAdapter(context, mProjectVOList,
 				mFragmentIndex);
 
