@@ -494,10 +494,10 @@ public final class Index {
         return "";
     }
 
-    /** Published projects (2 in progress, 3 screening, 4 ended) that are not marked "not public". */
+    /** Published projects (2 in progress, 3 screening, 4 ended); "isOpen" only hides the budget. */
     private static boolean isPublic(Map<String, Object> r) {
         long status = num(r.get("projectStatus"));
-        return status >= 2 && status <= 4 && !"0".equals(str(r.get("isOpen")));
+        return status >= 2 && status <= 4;
     }
 
     /** Counters stay ints, as addAccount makes them. */

@@ -596,6 +596,7 @@ public final class Mine {
         Map<String, Object> a = s.accountById(owner(item));
         if ("2".equals(kind)) {
             vo.put("projectName", item.get("name"));
+            vo.put("cover", item.get("page"));
             vo.put("videoUrl", item.get("page"));
             vo.put("createTime", item.get("startTime"));
         } else if ("1".equals(kind)) {

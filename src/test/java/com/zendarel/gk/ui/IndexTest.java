@@ -166,7 +166,7 @@ public class IndexTest {
         account("13800000003", "机构", "星光传媒");
         project(star, "新剧招募", "2", "1");
         project(star, "草稿项目", "0", "1");
-        project(star, "不公开项目", "2", "0");
+        project(star, "预算不公开", "2", "0");
         Index.addCarousel(rule.server.store, "phoneIndex", "banner.jpg", 5, "http://example.org/", "活动");
 
         MainActivity main = login("13800000001", "观众");
@@ -177,7 +177,7 @@ public class IndexTest {
         assertTrue(texts(people, R.id.item_title).contains("演员甲"));
         assertEquals("[星光传媒]", texts((AdapterView<?>) found.findViewById(R.id.re_organizations), R.id.item_title)
                 .toString());
-        assertEquals("[新剧招募]", texts((ViewGroup) found.findViewById(R.id.hot_projects), R.id.project_title)
+        assertEquals("[预算不公开, 新剧招募]", texts((ViewGroup) found.findViewById(R.id.hot_projects), R.id.project_title)
                 .toString());
         ViewGroup indicator = found.findViewById(R.id.viewPagerIndicator);
         waitUntil(() -> indicator.getChildCount() == 1);
