@@ -7,6 +7,7 @@ import static com.zendarel.gk.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zendarel.gk.R;
@@ -24,6 +26,7 @@ import com.zendarel.gk.ServerRule;
 import com.zendarel.gk.model.Active;
 import com.zendarel.gk.ui.index.SearchActivity;
 import com.zendarel.gk.ui.index.searchfragment.IndexSearchMultipleFragment;
+import com.zendarel.gk.ui.index.searchfragment.IndexSearchProjectFragment;
 
 import gkserver.Index;
 
@@ -31,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The index tab: found, dynamics, activities, search, collecting, following and commenting. */
@@ -160,7 +165,7 @@ public class IndexTest {
         account("13800000003", "机构", "星光传媒");
         project(star, "新剧招募", "2", "1");
         project(star, "草稿项目", "0", "1");
-        project(star, "不公开项目", "2", "0");
+        project(star, "预算不公开", "2", "0");
         Index.addCarousel(rule.server.store, "phoneIndex", "banner.jpg", 5, "http://example.org/", "活动");
 
         MainActivity main = login("13800000001", "观众");
@@ -171,7 +176,7 @@ public class IndexTest {
         assertTrue(texts(people, R.id.item_title).contains("演员甲"));
         assertEquals("[星光传媒]", texts((AdapterView<?>) found.findViewById(R.id.re_organizations), R.id.item_title)
                 .toString());
-        assertEquals("[新剧招募]", texts((ViewGroup) found.findViewById(R.id.hot_projects), R.id.project_title)
+        assertEquals("[预算不公开, 新剧招募]", texts((ViewGroup) found.findViewById(R.id.hot_projects), R.id.project_title)
                 .toString());
         ViewGroup indicator = found.findViewById(R.id.viewPagerIndicator);
         waitUntil(() -> indicator.getChildCount() == 1);
@@ -273,6 +278,7 @@ public class IndexTest {
 
         SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
         View results = search(search, "小明").getView();
+        assertEquals(1, rule.server.requests("searchUserBykw"));
         assertEquals("[演员小明]", texts((AdapterView<?>) results.findViewById(R.id.hotSearchListView), R.id.me_insi_name)
                 .toString());
         assertEquals("[小明的新剧]", texts((AdapterView<?>) results.findViewById(R.id.hotSearchListView_person),
@@ -306,6 +312,66 @@ public class IndexTest {
         waitUntil(() -> "关注".equals(button.getText().toString()));
         assertTrue(rule.server.store.table("follows").isEmpty());
         assertEquals(0, star.get("fans"));
+    }
+
+    /** The search's project tab, once it shows that many rows. */
+    private static View projectTab(SearchActivity search, int rows) {
+        click(search, R.id.rbProject);
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexSearchProjectFragment) {
+                ListView list = f.getView().findViewById(R.id.xlist);
+                waitUntil(() -> count(list) == rows);
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no project tab");
+    }
+
+    @Test
+    public void aStatusPickedInTheFilterPopupNarrowsTheProjectsFound() {
+        String star = account("13800000002", "个人", "演员甲");
+        project(star, "群演招募", "2", "1");
+        project(star, "群演筛选", "3", "1");
+        login("13800000001", "观众");
+        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        search(search, "群演");
+        View projects = projectTab(search, 2);
+
+        projects.findViewById(R.id.tvStatus).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView statuses = popup.getContentView().findViewById(R.id.lvProvince);
+        // The popup lays itself out, its own layout listener in place, before a status is picked.
+        waitUntil(() -> statuses.getChildCount() == 4);
+        statuses.performItemClick(statuses.getChildAt(2), 2, 2);
+        ListView list = projects.findViewById(R.id.xlist);
+        waitUntil(() -> count(list) == 1);
+        assertEquals("[群演筛选]", texts(list, R.id.tv_companyname_work).toString());
+    }
+
+    @Test
+    public void newSearchesAndLoadMoresOnTheProjectTabShowEveryProjectOnce() {
+        String star = account("13800000002", "个人", "演员甲");
+        project(star, "小明的戏", "2", "1");
+        for (int i = 1; i <= 65; i++) {
+            project(star, "群演" + i, "2", "1");
+        }
+        login("13800000001", "观众");
+        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        search(search, "小明");
+        ListView list = projectTab(search, 1).findViewById(R.id.xlist);
+        View footer = list.findViewById(R.id.xlistview_footer_content);
+        EditText box = search.findViewById(R.id.search_edit_text);
+        box.setText("群演");
+        // Each search reloads the rows shown (in whole pages); each load-more goes on after them.
+        for (int[] rows : new int[][]{{20, 40}, {60, 65}}) {
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitUntil(() -> count(list) == rows[0]);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            footer.performClick();
+            waitUntil(() -> count(list) == rows[1]);
+        }
+        assertEquals(65, new HashSet<>(texts(list, R.id.tv_companyname_work)).size());
+        assertEquals(View.GONE, footer.getVisibility());
     }
 
     private DynamicActivity openWork(MainActivity main) {
