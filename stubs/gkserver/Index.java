@@ -607,6 +607,7 @@ public final class Index {
         m.put("id", a.get("id"));
         m.put("headImage", str(a.get("headImage")));
         m.put("abbreviation", str(a.get("abbreviation")));
+        m.put("name", str(a.get("fullName")));
         m.put("institutionType", str(a.get("institutionType")));
         m.put("follow", follow);
         return m;

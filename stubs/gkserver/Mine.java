@@ -225,6 +225,7 @@ public final class Mine {
                     vo.put("id", a.get("id"));
                     vo.put("headImage", a.get("headImage"));
                     vo.put("abbreviation", a.get("abbreviation"));
+                    vo.put("name", a.get("fullName"));
                     vo.put("institutionType", a.get("institutionType"));
                     data.add(vo);
                 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.zendarel.gk.net.NetRequestHelper;
+import com.zendarel.gk.utils.ActivityManagerTool;
 import com.zendarel.gk.utils.MyLogger;
 
 /**
@@ -40,6 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityManagerTool.getActivityManager().add(this);
         setContentView(initPageLayoutID());
         ButterKnife.bind(this);
         initPageView();
@@ -114,6 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        ActivityManagerTool.getActivityManager().remove(this);
         mHandler.removeCallbacksAndMessages(null);
         dismissCircleProgressDialog();
         super.onDestroy();

@@ -16,6 +16,7 @@ import com.zendarel.gk.ui.index.IndexFragment;
 import com.zendarel.gk.ui.mine.MineFragment;
 import com.zendarel.gk.ui.work.WorkFragment;
 import com.zendarel.gk.utils.DialogUtils;
+import com.zendarel.gk.utils.PreferenceUtils;
 
 /**
  * 描述：主界面。底部的三个 RadioButton 切换首页、工作、我的三个 Fragment。
@@ -59,6 +60,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		rbTabIndex.setChecked(true);
 		if (getIntent().getBooleanExtra("isFirst", false)) {
 			DialogUtils.showUpdateDialog(this, rbTabMine);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back on top after a tap on one's own entry ("is_jump_mine"): the mine tab, once.
+		if (PreferenceUtils.getPrefBoolean(this, "is_jump_mine", false)) {
+			PreferenceUtils.setPrefBoolean(this, "is_jump_mine", false);
+			rbTabMine.setChecked(true);
 		}
 	}
 

@@ -27,18 +27,22 @@ public class ActivityManagerTool {
         }
     }
 
+    /** A destroyed activity leaves the list. */
+    public void remove(Activity activity) {
+        activities.remove(activity);
+    }
+
     /** The registered activities; callers finish the ones they do not want. */
     public List<Activity> getActivities() {
         return activities;
     }
 
-    /** Finishes every registered activity except keep, and forgets them. */
+    /** Finishes every registered activity except keep; each leaves the list when destroyed. */
     public void finish(Activity keep) {
         for (Activity activity : new ArrayList<Activity>(activities)) {
             if (activity != keep) {
                 activity.finish();
             }
         }
-        activities.clear();
     }
 }

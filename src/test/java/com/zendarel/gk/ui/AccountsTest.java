@@ -78,7 +78,10 @@ public class AccountsTest {
         click(nickname, R.id.registered_a);
         MainActivity main = next(nickname, MainActivity.class);
 
-        click(main, R.id.rbTabMine);
+        TextView toProfile = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_now);
+        assertEquals("去完善", toProfile.getText().toString());
+        toProfile.performClick();
+        ServerRule.settle();
         waitUntil(() -> "新人".equals(((TextView) main.findViewById(R.id.tvUserName)).getText().toString()));
         assertEquals(MainActivity.class.getName(), StartTest.afterLoading().getComponent().getClassName());
     }

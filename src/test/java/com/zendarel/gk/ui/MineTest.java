@@ -31,6 +31,7 @@ import com.zendarel.gk.ServerRule;
 import com.zendarel.gk.model.response.GetFansResponse;
 import com.zendarel.gk.model.response.GetUserByIdResponse;
 import com.zendarel.gk.model.response.WorkVO;
+import com.zendarel.gk.ui.index.IndexAllInstitutionActivity;
 import com.zendarel.gk.ui.mine.AgentDetailActivity;
 import com.zendarel.gk.ui.mine.CommentActivity;
 import com.zendarel.gk.ui.mine.MineEvaluationArtistsActivity;
@@ -279,6 +280,25 @@ public class MineTest {
         LoginActivity old = loginScreen(PHONE, PASSWORD);
         waitUntil(() -> "密码错误".equals(((TextView) old.findViewById(R.id.login_prompt_text)).getText().toString()));
         mineTab(login(PHONE, "newpass9").get());
+    }
+
+    @Test
+    public void onesOwnRowOpensTheMineTabAndLogoutFinishesTheMainScreen() {
+        ActivityController<MainActivity> main = login(PHONE, PASSWORD);
+        click(main.get(), R.id.more_master);
+        IndexAllInstitutionActivity people = next(main.get(), IndexAllInstitutionActivity.class);
+        ListView list = people.findViewById(R.id.hot_project_listView);
+        waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int own = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(own, null, list), own, own);
+        assertTrue(people.isFinishing());
+        main.pause().resume();
+        assertTrue(main.get().getrbTabMine().isChecked());
+
+        mineTab(main.get()).getView().findViewById(R.id.llSettings).performClick();
+        click(next(main.get(), SettingActivity.class), R.id.main_me_setting_exit_login_status);
+        next(main.get(), ImmediatelyRegisteredActivity.class);
+        assertTrue(main.get().isFinishing());
     }
 
     @Test

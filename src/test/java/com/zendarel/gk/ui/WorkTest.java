@@ -57,10 +57,12 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import org.junit.Rule;
@@ -181,10 +183,14 @@ public class WorkTest {
     private static CommonListAdapter workList(MainActivity main, int tab) {
         click(main, R.id.rbTabWork);
         click(main, new int[]{R.id.main_work_Participate, R.id.main_work_released, R.id.main_work_draft}[tab]);
+        ListView list = workTab(main, tab).findViewById(R.id.lv_order);
+        return (CommonListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static View workTab(MainActivity main, int tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonFragment && f.getArguments().getInt("fragment_index") == tab) {
-                ListView list = f.getView().findViewById(R.id.lv_order);
-                return (CommonListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+                return f.getView();
             }
         }
         throw new AssertionError("no work tab " + tab);
@@ -471,6 +477,29 @@ public class WorkTest {
                 .get("status").getAsInt());
         assertEquals("2", rule.server.store.find("projects", project).get("projectStatus"));
         assertEquals(1, call("bid", "projectId", project).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aLoadMoreAfterADeleteShowsEveryRowOnce() throws Exception {
+        String owner = account(OWNER, "导演");
+        for (int i = 1; i <= 41; i++) {
+            Work.review(rule.server.store, call("addProject", "userId", owner, "projectName", "项目" + i,
+                    "projectStatus", "1").get("data").getAsString(), false);
+        }
+        MainActivity main = login(OWNER);
+        CommonListAdapter published = workList(main, 1);
+        waitUntil(() -> published.getCount() == 20);
+        published.getView(0, null, null).findViewById(R.id.tvClick1).performClick();
+        confirmDialog();
+        waitUntil(() -> published.getCount() == 19);
+
+        workTab(main, 1).findViewById(R.id.xlistview_footer_content).performClick();
+        waitUntil(() -> published.getCount() > 19);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < published.getCount(); i++) {
+            assertTrue(names.add(rowText(published, i, R.id.tv_companyname_work)));
+        }
+        assertEquals(39, names.size());
     }
 
     @Test

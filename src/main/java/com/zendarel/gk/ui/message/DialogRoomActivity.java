@@ -39,9 +39,11 @@ public class DialogRoomActivity extends BaseActivity {
 		super.initPageView();
 		chatId = getIntent().getStringExtra("id");
 		// AgentDetailActivity 把对方的昵称存在 ChatMSG 表里，以环信账号为键
-		Cursor contact = new ContactInfoDBHelper(this, "HuanXinDataBase", null, 1).query("select _nickname from ChatMSG where _loginid=?", new String[] { chatId });
+		ContactInfoDBHelper contacts = new ContactInfoDBHelper(this, "HuanXinDataBase", null, 1);
+		Cursor contact = contacts.query("select _nickname from ChatMSG where _loginid=?", new String[] { chatId });
 		((TextView) findViewById(R.id.tvTitle)).setText(contact.moveToFirst() ? contact.getString(0) : chatId);
 		contact.close();
+		contacts.close();
 		messageList = (ListView) findViewById(R.id.lvMessages);
 		contentEt = (EditText) findViewById(R.id.etContent);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());

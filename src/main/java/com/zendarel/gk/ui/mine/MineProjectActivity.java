@@ -143,7 +143,7 @@ public class MineProjectActivity extends BaseActivity  implements OnOtherProject
                 pageNo=1;
                 break;
             case LOAD_MORE_MODE:
-                pageNo=mineProjectAdapter.getCount()/Globals.PAGE_SIZE+1;
+                pageNo=(mineProjectAdapter.getCount()+Globals.PAGE_SIZE-1)/Globals.PAGE_SIZE+1;
                 break;
             default:
                 break;

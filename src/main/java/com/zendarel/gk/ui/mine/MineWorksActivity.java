@@ -124,11 +124,11 @@ public class MineWorksActivity extends BaseActivity implements OnDeleteWorksChan
 		currentRequestMode = refreshMode;	
 		switch (refreshMode) {
 			case REFRESH_MODE:	
-				// A refresh restarts at page 1. Load-more asks for the page after the rows shown.
+				// A refresh restarts at page 1. Load-more asks for the page after the rows shown, even a page partly shown.
 				pageNo=1;			 
 				break;
 			case LOAD_MORE_MODE:				
-				pageNo=mineWoeksAdapter.getCount()/Globals.PAGE_SIZE+1;
+				pageNo=(mineWoeksAdapter.getCount()+Globals.PAGE_SIZE-1)/Globals.PAGE_SIZE+1;
 				break;
 			default:			
 				break;

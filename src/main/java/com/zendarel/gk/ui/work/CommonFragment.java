@@ -485,15 +485,15 @@ public class CommonFragment extends BaseFragment {
 				break;
 
 			case LOAD_MORE_MODE:
-				pageNo = mAdapter.getCount() / Globals.PAGE_SIZE + 1;
+				pageNo = (mAdapter.getCount() + Globals.PAGE_SIZE - 1) / Globals.PAGE_SIZE + 1;
 				break;
 			default:
 				break;
 		}
 
 		// A refresh asks for page 1 sized to cover the whole pages shown, plus one page, and a
-		// load-more the page after the rows shown. With 30 or 35 rows loaded and a page size of
-		// 10, count is 40.
+		// load-more the page after the rows shown, a page that lost a row on screen included. With
+		// 30 or 35 rows loaded and a page size of 10, count is 40.
 		if (currentRequestMode == RequestMode.REFRESH_MODE) {
 			if (mAdapter == null || mAdapter.getCount() == 0) {
 				count = Globals.PAGE_SIZE;

@@ -262,7 +262,7 @@ public class MeAgentStoreActivity extends Activity {
 							Log.i("TAG", "当前的位置：" + position);
 							DialogUtils.showCollectionDialog(
 									menu.getContext(), new WorkBiz(),
-									datalist, t_list.get(position), adapter,
+									t_list, t_list.get(position), adapter,
 									position);
 						}
 					}
