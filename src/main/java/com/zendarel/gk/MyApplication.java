@@ -106,7 +106,8 @@ public class MyApplication extends Application{
 	private String type;
 	private int id;
 
-	// The screens that register themselves, and the kind of account (as the older activity/login/LoginActivity counts it: 1 person, 0 institution).
+	// The screens that register themselves, and the kind of account as the older
+	// activity/login/LoginActivity counts it (1 person, 0 institution).
 	private List<Activity> activites = new ArrayList<Activity>();
 	private int logintype;
 

@@ -22,7 +22,6 @@ import com.zendarel.gk.net.NetRequestHelper;
 import com.zendarel.gk.net.ResponseCallBack;
 import com.zendarel.gk.ui.BaseActivity;
 import com.zendarel.gk.ui.mine.AgentDetailActivity;
-import com.zendarel.gk.utils.ActivityManagerTool;
 import com.zendarel.gk.utils.AppUtils;
 import com.zendarel.gk.utils.JsonUtilWithAnnotation;
 import com.zendarel.gk.utils.MyLogger;
@@ -133,9 +132,6 @@ public class IndexAllInstitutionActivity extends BaseActivity {
                             PreferenceUtils.setPrefBoolean(IndexAllInstitutionActivity.this, "is_jump_mine", true);
                             finish();
                         } else {
-                            // Only the institution branch registers this activity with
-                            // ActivityManagerTool before opening the detail page.
-                            ActivityManagerTool.getActivityManager().add(IndexAllInstitutionActivity.this);
                             intent.setClass(IndexAllInstitutionActivity.this, AgentDetailActivity.class);
                             intent.putExtra("institutionId", row.id);
                             // 1机构 0个人
@@ -143,7 +139,6 @@ public class IndexAllInstitutionActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     } else {
-                        ActivityManagerTool.getActivityManager().add(IndexAllInstitutionActivity.this);
                         intent.setClass(IndexAllInstitutionActivity.this, AgentDetailActivity.class);
                         intent.putExtra("institutionId", row.id);
                         // 1机构 0个人

@@ -124,7 +124,8 @@ public class MineWorksActivity extends BaseActivity implements OnDeleteWorksChan
 		currentRequestMode = refreshMode;	
 		switch (refreshMode) {
 			case REFRESH_MODE:	
-				// A refresh restarts at page 1. Load-more asks for the page after the rows shown, even a page partly shown.
+				// A refresh restarts at page 1. Load-more asks for the page after the rows shown,
+				// even a page partly shown.
 				pageNo=1;			 
 				break;
 			case LOAD_MORE_MODE:				
