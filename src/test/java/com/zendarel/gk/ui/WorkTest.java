@@ -482,24 +482,28 @@ public class WorkTest {
     @Test
     public void aLoadMoreAfterADeleteShowsEveryRowOnce() throws Exception {
         String owner = account(OWNER, "导演");
-        for (int i = 1; i <= 41; i++) {
+        for (int i = 1; i <= 61; i++) {
             Work.review(rule.server.store, call("addProject", "userId", owner, "projectName", "项目" + i,
                     "projectStatus", "1").get("data").getAsString(), false);
         }
         MainActivity main = login(OWNER);
         CommonListAdapter published = workList(main, 1);
-        waitUntil(() -> published.getCount() == 20);
+        // The tabs' own refreshes (on create, resume and show) are all answered before the delete;
+        // one sent after the first page came back asks for two pages, so 20 or 40 rows are shown.
+        waitUntil(() -> rule.server.requests("getProjects") == 7);
+        ServerRule.settle();
+        int shown = published.getCount();
         published.getView(0, null, null).findViewById(R.id.tvClick1).performClick();
         confirmDialog();
-        waitUntil(() -> published.getCount() == 19);
+        waitUntil(() -> published.getCount() == shown - 1);
 
         workTab(main, 1).findViewById(R.id.xlistview_footer_content).performClick();
-        waitUntil(() -> published.getCount() > 19);
+        waitUntil(() -> published.getCount() > shown - 1);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < published.getCount(); i++) {
             assertTrue(names.add(rowText(published, i, R.id.tv_companyname_work)));
         }
-        assertEquals(39, names.size());
+        assertEquals(shown - 1 + 20, names.size());
     }
 
     @Test
