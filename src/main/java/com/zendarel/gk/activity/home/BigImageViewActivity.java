@@ -52,6 +52,12 @@ public class BigImageViewActivity extends Activity {
 		viewPager.setCurrentItem(currentIndex);
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(BigImageViewActivity.this);
+		super.onDestroy();
+	}
+
 	private void getIntentData() {
 		currentIndex = getIntent().getIntExtra("index", 0);
 		row = (Rows) getIntent().getSerializableExtra("row");
@@ -251,15 +257,15 @@ public class BigImageViewActivity extends Activity {
 		if (listViews == null) {
 			listViews = new ArrayList<View>();
 
-			for (int i = 0; i < images.length; i++) {
+			for (int i = 0; images != null && i < images.length; i++) {
 				View v = View.inflate(this, R.layout.item_viewpager_1, null);
 				final ImageView iv = (ImageView) v.findViewById(R.id.main_found_turnTimeImage_1);
 				// 个人作品看查看大图的时候，需要显示的图片
 				if (row != null) {
 					// 没有视屏
-					if (row.getVideoUrl() == null || row.getVideoUrl().equals("null")) {
-						// Here a video counts as absent only when getVideoUrl() is null or the
-						// text "null". Only then is slot 0 loaded as an image.
+					if (Utils.isSpaceString(row.getVideoUrl()).length() == 0) {
+						// Here a video counts as absent by the same test as in getIntentData.
+						// Only then is slot 0 loaded as an image.
 						Log.i("TAG", "此时的图片" + images);
 						// Entries are relative names appended to a fixed base address. A failed
 						// load shows all_default_img.
@@ -279,7 +285,7 @@ public class BigImageViewActivity extends Activity {
 				// 作品列表里面查看大图，需要显示的图片
 				else if (content != null) {
 					// 没有视屏
-					if (content.getVideoUrl() == null || content.getVideoUrl().equals("null")) {
+					if (Utils.isSpaceString(content.getVideoUrl()).length() == 0) {
 						Glide.with(BigImageViewActivity.this).load("http://203.0.113.11/gkfiles/" + images[i]).error(R.drawable.all_default_img).into(iv);
 					} else {
 						if (i == 0) {
@@ -293,7 +299,7 @@ public class BigImageViewActivity extends Activity {
 				// 他人个人展示，查看大图的时候，需要显示的图片
 				else if (otherDatas != null) {
 					// 没有视屏
-					if (otherDatas.getVideoUrl() == null || otherDatas.getVideoUrl().equals("null")) {
+					if (Utils.isSpaceString(otherDatas.getVideoUrl()).length() == 0) {
 						Log.i("TAG", "他人查看的此时的图片" + images);
 						Glide.with(BigImageViewActivity.this).load("http://203.0.113.11/gkfiles/" + images[i]).error(R.drawable.all_default_img).into(iv);
 					} else {
