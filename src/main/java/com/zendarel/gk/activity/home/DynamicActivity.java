@@ -44,6 +44,7 @@ import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.ui.mine.umeng.ShareBroad;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -275,9 +276,9 @@ public class DynamicActivity extends Activity {
 			else {
 
 				// The loop starts at 1, so the first cover entry is skipped and entry j goes to
-				// slot j. Example: cover "a,b,c" puts b in slot 1 and c in slot 2. The cover must
-				// hold at most 9 entries, or j runs past the end of imageViews.
-				for (int j=1; j<strUrl.split(",").length; j++){
+				// slot j. Example: cover "a,b,c" puts b in slot 1 and c in slot 2. Entries past
+				// the ninth are not shown.
+				for (int j=1; j<strUrl.split(",").length && j<imageViews.length; j++){
 					Glide.with(this).load("http://203.0.113.11/gkfiles/"+strUrl.split(",")[j]).
 					error(R.drawable.all_default_img).into(imageViews[j]);
 				}
@@ -482,9 +483,9 @@ public class DynamicActivity extends Activity {
 				//封面有照片
 				if(contentCollection.getVideoUrl().equals("null")){
 					//说明封面有，视屏没有
-					if(contentCollection.getPictures().indexOf(",") == -1){
+					if(contentCollection.getPictures().size() == 1){
 						//说明封面有，视屏没有，封面一张
-						Glide.with(this).load("http://203.0.113.11/gkfiles/"+contentCollection.getVideoUrl()).
+						Glide.with(this).load("http://203.0.113.11/gkfiles/"+contentCollection.getPictures().get(0)).
 						error(R.drawable.all_default_img).into(imageViews[0]);
 						for(int j = 1;j < 9;j++){
 							imageViews[j].setVisibility(View.GONE);
@@ -492,7 +493,7 @@ public class DynamicActivity extends Activity {
 					}else{
 						//说明封面有，视屏没有，封面俩张以上
 						List<String>strings=contentCollection.getPictures();
-						String str = null;
+						String str = "";
 						for(int j=0;j<strings.size();j++){
 							str += strings.get(j) + ",";
 						}
@@ -510,9 +511,9 @@ public class DynamicActivity extends Activity {
 				}else{
 					//说明封面有，视屏有
 					imageViews[0].setImageResource(R.drawable.pic_video);
-					if(contentCollection.getPictures().indexOf(",") == -1){
+					if(contentCollection.getPictures().size() == 1){
 						//说明封面有，视屏有,但是封面只有一张
-						Glide.with(this).load("http://203.0.113.11/gkfiles/"+contentCollection.getVideoUrl()).
+						Glide.with(this).load("http://203.0.113.11/gkfiles/"+(contentCollection.getPictures().isEmpty() ? "" : contentCollection.getPictures().get(0))).
 						error(R.drawable.all_default_img).into(imageViews[1]);
 						for(int j = 2;j < 9;j++){
 							imageViews[j].setVisibility(View.GONE);
@@ -520,7 +521,7 @@ public class DynamicActivity extends Activity {
 					}else{
 						//说明封面有，视屏有，封面俩张以上
 						List<String>strings=contentCollection.getPictures();
-						String str = null;
+						String str = "";
 						for(int j=0;j<strings.size();j++){
 							str += strings.get(j) + ",";
 						}
@@ -775,10 +776,9 @@ public class DynamicActivity extends Activity {
 
 			// 收藏图标状态，自己发布的不显示收藏
 			if (row.isCollection() ) {
-                // This branch parses userId without the "null" check made in the else branch, so a
-                // collected row needs a numeric userId. When it matches the logged-in id, the
-                // button is hidden instead of highlighted.
-                if (Integer.parseInt(row.getUserId()) == MyApplication.getInstance().getId()) {
+                // A "null" userId skips the owner comparison, as in the else branch. When it
+                // matches the logged-in id, the button is hidden instead of highlighted.
+                if (!row.getUserId().equals("null") && Integer.parseInt(row.getUserId()) == MyApplication.getInstance().getId()) {
                     imageCollect.setVisibility(View.INVISIBLE);
                 }else {
                     //说明已经被收藏
@@ -861,7 +861,7 @@ public class DynamicActivity extends Activity {
 		case R.id.img_dynamic_store:
 			if (row != null) {
                 // For the user's own row the button is hidden and no request is sent.
-                if (Integer.parseInt(row.getUserId()) == MyApplication.getInstance().getId()) {
+                if (!row.getUserId().equals("null") && Integer.parseInt(row.getUserId()) == MyApplication.getInstance().getId()) {
                     imageCollect.setVisibility(View.INVISIBLE);
                 }else{
 					if (row.isCollection()) {
@@ -1244,12 +1244,16 @@ public class DynamicActivity extends Activity {
 									entity.setJob(MyApplication.getInstance()
 											.getEntity().getJob());
 									// datas comes from sendCommentListRequest. If that reply has
-									// not arrived, datas.add throws, the empty catch ends the
-									// block, and the draft stays in the field.
+									// not arrived, it starts as an empty list here.
+									if (datas == null) {
+										datas = new ArrayList<DynamicListEntity>();
+									}
 									datas.add(entity);
 									commentEdit.setText("");
 									if (adapter != null) {
 										adapter.refresh(datas);
+									} else {
+										setUpListView();
 									}
 								} else if (object5.getInt("status") == 1){
 									ToastUtils.showLongToast(DynamicActivity.this, "不能重复评论");
@@ -1290,13 +1294,13 @@ public class DynamicActivity extends Activity {
 				//封面有照片
 				if(contentCollection.getVideoUrl().equals("null")){
 					//说明封面有，视屏没有
-					if(contentCollection.getPictures().indexOf(",") == -1){
+					if(contentCollection.getPictures().size() == 1){
 						//说明封面有，视屏没有，封面一张
 						sbimage="http://f.picphotos.baidu.com/album/s%3D1100%3Bq%3D90/sign=bcf050f68d13632711edc632a1bf9b9d/6d81800a19d8bc3e1c1acae0858ba61ea8d3458e.jpg";
 					}else{
 						//说明封面有，视屏没有，封面俩张以上
 						List<String>strings=contentCollection.getPictures();
-						String str = null;
+						String str = "";
 						for(int j=0;j<strings.size();j++){
 							str += strings.get(j) + ",";
 						}
@@ -1305,13 +1309,13 @@ public class DynamicActivity extends Activity {
 					}
 				}else{
 					//说明封面有，视屏有
-					if(contentCollection.getPictures().indexOf(",") == -1){
+					if(contentCollection.getPictures().size() == 1){
 						//说明封面有，视屏有,但是封面只有一张
 						sbimage="http://f.picphotos.baidu.com/album/s%3D1100%3Bq%3D90/sign=bcf050f68d13632711edc632a1bf9b9d/6d81800a19d8bc3e1c1acae0858ba61ea8d3458e.jpg";
 					}else{
 						//说明封面有，视屏有，封面俩张以上
 						List<String>strings=contentCollection.getPictures();
-						String str = null;
+						String str = "";
 						for(int j=0;j<strings.size();j++){
 							str += strings.get(j) + ",";
 						}
