@@ -132,6 +132,12 @@ public class MainActivity extends AppCompatActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(MainActivity.this);
+		super.onDestroy();
+	}
+
 	private void init(){
 		// setup must be called before any addTab. Tab fragments are placed in realtabcontent.
 		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
