@@ -57,6 +57,12 @@ public class MoreGPersonActivity extends Activity{
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(MoreGPersonActivity.this);
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.button_back);
 		expertListView = (MianRefreshListView) findViewById(R.id.hot_expert_listView);
@@ -167,6 +173,7 @@ public class MoreGPersonActivity extends Activity{
 							expertListView.hideHeaderView();
 						}
 						if (isLoadMore) {
+							page -- ;
 							expertListView.hideFooterView();
 						}
 					}
