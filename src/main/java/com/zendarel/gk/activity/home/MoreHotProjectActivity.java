@@ -57,6 +57,12 @@ public class MoreHotProjectActivity extends Activity{
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(MoreHotProjectActivity.this);
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.button_back);
 		hotListView = (MianRefreshListView) findViewById(R.id.hot_project_listView);
@@ -165,6 +171,7 @@ public class MoreHotProjectActivity extends Activity{
 							hotListView.hideHeaderView();
 						}
 						if (isLoadMore) {
+							page -- ;
 							hotListView.hideFooterView();
 						}
 					}
