@@ -57,6 +57,12 @@ public class MoreRecommendedActivity extends Activity{
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(MoreRecommendedActivity.this);
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.button_back);
 		recommendListView = (MianRefreshListView) findViewById(R.id.recommended_listView);
@@ -166,6 +172,7 @@ public class MoreRecommendedActivity extends Activity{
 							recommendListView.hideHeaderView();
 						}
 						if (isLoadMore) {
+							page -- ;
 							recommendListView.hideFooterView();
 						}
 					}
