@@ -111,6 +111,12 @@ public class AppNameActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(AppNameActivity.this);
+        super.onDestroy();
+    }
+
 
     /**
      * 自动登陆机构
@@ -141,9 +147,10 @@ public class AppNameActivity extends Activity {
                         intent.putExtra("institutionData", LoginParser.InstitutionParser(object));
                         login2HuanXinServer(object);
                         startActivity(intent);
+                        finish();
                     }
 
-                    if (status == 1) {
+                    if (status != 0) {
                         Message message = Message.obtain();
                         message.what = 0;
                         handler.sendMessage(message);
@@ -153,6 +160,9 @@ public class AppNameActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = 0;
+                    handler.sendMessage(message);
                 }
 
             }
@@ -200,17 +210,21 @@ public class AppNameActivity extends Activity {
                                 AppNameActivity.this,
                                 MainActivity.class);
                         startActivity(intent);
-                        login2HuanXinServer(object);
-
                         finish();
+                        login2HuanXinServer(object);
                     }
-                    if (result == 1) {
+                    if (result != 0) {
                         Message message = Message.obtain();
                         message.what = 0;
                         handler.sendMessage(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!isFinishing()) {
+                        Message message = Message.obtain();
+                        message.what = 0;
+                        handler.sendMessage(message);
+                    }
                 }
 
             }
@@ -328,6 +342,8 @@ public class AppNameActivity extends Activity {
             msgdb.update("ChatMSG", cv, updatesql, updaterule);
             Log.i("Huanxin", "登录更新数据库");
         }
+        c.close();
+        msgdb.close();
         Log.i("Huanxin", "登录时的cv：" + cv);
     }
 
