@@ -71,6 +71,12 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener 
         intiView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(ForgotPasswordActivity.this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         return_reset = (ImageView) findViewById(R.id.return_reset);
         reset_password_Img = (ImageView) findViewById(R.id.reset_password_Img);
@@ -163,7 +169,9 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener 
                     break;
                 case 1:
                     errorResetLayout.setVisibility(View.GONE);
-                    timer.cancel();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = null;
                     SMS_acquire.setEnabled(true);
                     find.setEnabled(true);
@@ -220,6 +228,9 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener 
                         int status = object.getInt("status");
                         object.getString("data");
                         if (status == 1) {
+                            if (timer != null) {
+                                timer.cancel();
+                            }
                             timer = new Timer();
                             timer.schedule(new MyTimeTask(), 3000);
                             if (phone.equals("")) {
@@ -246,11 +257,11 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener 
                                         Log.i("TAG", "TAGData的数据" + "========");
                                         try {
                                             JSONObject object = new JSONObject(jsonDatasNewPassword);
-                                            data = object.getString("data");
                                             Log.i("TAG", "TAGData的数据" + "=================");
 
                                             int status = object.getInt("status");
                                             if (status == 0) {
+                                                data = object.getString("data");
                                                 /**
                                                  * 设置新密码
                                                  */
@@ -271,6 +282,9 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener 
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            errorResetLayout.setVisibility(View.VISIBLE);
+                                            forgetTV.setText("获取验证码失败");
+                                            forgetTV.setVisibility(View.VISIBLE);
                                         }
                                     }
 
@@ -309,6 +323,9 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        errorResetLayout.setVisibility(View.VISIBLE);
+                        forgetTV.setText("请求失败，请稍后重试");
+                        forgetTV.setVisibility(View.VISIBLE);
                     }
                 }
 
