@@ -24,6 +24,12 @@ public class InstitutionApplyActivity extends Activity {
         intiView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         return_img= (ImageView) findViewById(R.id.return_agency_registration);
     }
