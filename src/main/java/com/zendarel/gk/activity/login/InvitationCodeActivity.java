@@ -58,6 +58,12 @@ public class InvitationCodeActivity extends Activity {
         intiView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         return_img= (ImageView) findViewById(R.id.return_invite_code);
         phoneEditText = (EditText) findViewById(R.id.phone_editText);
@@ -118,6 +124,7 @@ public class InvitationCodeActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastView.showToast(getApplicationContext(),R.drawable.toast_img,"申请失败");
                 }
             }
 
