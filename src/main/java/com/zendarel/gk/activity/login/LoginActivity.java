@@ -89,6 +89,12 @@ public class LoginActivity extends Activity implements OnClickListener {
         ((MyApplication)getApplication()).setLogintype(USER);
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(LoginActivity.this);
+        super.onDestroy();
+    }
+
     //初始化控件
     private void intiView() {
         returnImg = (ImageView) findViewById(R.id.return_a);
@@ -235,7 +241,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
                                 }
                                 if (result == 1) {
-                                    if (password.equals("")) {
+                                    if (PasswordEt.getText().toString().equals("")) {
                                         loginBt.setEnabled(false);
                                         errorLoginLayout
                                                 .setVisibility(View.VISIBLE);
@@ -255,6 +261,11 @@ public class LoginActivity extends Activity implements OnClickListener {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                errorLoginLayout.setVisibility(View.VISIBLE);
+                                promptTV.setText("网络异常");
+                                promptTV.setVisibility(View.VISIBLE);
+                                timer = new Timer();
+                                timer.schedule(new MyTimeTask(), 3000);
                             }
                         }
 
@@ -358,6 +369,8 @@ public class LoginActivity extends Activity implements OnClickListener {
             Log.i("Huanxin", "登录更新数据库");
         }
         Log.i("Huanxin", "登录时的cv：" + cv);
+        c.close();
+        msgdb.close();
 
     }
 
