@@ -400,6 +400,8 @@ public class InstitutionActivity extends Activity {
 			String[] updaterule = {loginId};
 			msgdb.update("ChatMSG", cv, updatesql, updaterule);
 		}
+		c.close();
+		msgdb.close();
 		
 	}
 }
