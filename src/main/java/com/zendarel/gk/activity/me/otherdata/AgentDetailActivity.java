@@ -69,15 +69,15 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
     private List<Fragment> listFragment;
 
     /**
-     * These static fields are shared by every instance of this activity, so creating another
-     * instance replaces them.
+     * These fields belong to one instance of this activity, so each instance keeps its own
+     * overlay window.
      */
-    private static WindowManager.LayoutParams wmParams = null;
-    private static WindowManager wManager;
-    private static RelativeLayout layout;
+    private WindowManager.LayoutParams wmParams = null;
+    private WindowManager wManager;
+    private RelativeLayout layout;
 
     private RelativeLayout chatLayout;
-    private static RelativeLayout commentLayout;
+    private RelativeLayout commentLayout;
     private RelativeLayout headLayout;
     private RelativeLayout RRL;
 
@@ -192,8 +192,8 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
         qmingText = (TextView) findViewById(R.id.qming_text);
         me_agent_fellow_button = (TextView) findViewById(R.id.me_agent_fellow_button);
         RRL = (RelativeLayout) findViewById(R.id.RRL);
-        // The follow area stays disabled until setDatas runs or the request fails, so a click
-        // cannot reach myBaseVo.getData() before any response arrives.
+        // The follow area stays disabled until profile data has loaded, so a click cannot reach
+        // myBaseVo.getData() before any data arrives.
         RRL.setEnabled(false);
         RRL.setOnClickListener(this);
         agentDetailActivityBiz = new AgentDetailActivityBiz();
@@ -205,6 +205,7 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
+        chatLayout.setVisibility(View.VISIBLE);
         sendOtherScanMeRequest();
     }
 
@@ -304,7 +305,7 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 Toast.makeText(AgentDetailActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
                 System.out.println("机构信息失败ing" + throwable);
-                RRL.setEnabled(true);
+                RRL.setEnabled(myBaseVo != null && myBaseVo.getData() != null);
             }
         });
 
@@ -401,7 +402,7 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         abstrsctFragment = new MeAbstractFragment();
         abstrsctFragment.setArguments(bundle);
-        Log.i("TAG", bundle.getString("data"));
+        Log.i("TAG", "" + bundle.getString("data"));
         workFragment = new MeWorkFragment();
         workFragment.setArguments(bundle);
         artistFragment = new MeArtistFragment();
@@ -493,6 +494,9 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onClick(View arg0) {
+                if (myBaseVo == null || myBaseVo.getData() == null) {
+                    return;
+                }
                 Intent it = new Intent(AgentDetailActivity.this, DialogRoomActivity.class);
                 String id = null;
                 // The chat id has the form gkinstitution_<id> or gkuser_<id>, the same string that
@@ -554,6 +558,7 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().getActivites().remove(this);
         // This mirrors the condition used when the window was added in initFloatLayoutView.
         // WindowManager.removeView throws IllegalArgumentException for a view that was never
         // attached, so both checks must change together.
@@ -610,6 +615,8 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
                 };
                 msgdb.update("ChatMSG", cv, updatesql, updaterule);
             }
+            c.close();
+            msgdb.close();
         }
     }
 
@@ -739,7 +746,8 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
                 }
                 // Both ids are compared as ints, so the profile id must parse as an integer or
                 // this throws. Following oneself is refused, and the follow area is left disabled.
-                if (MyApplication.getInstance().getId() == Integer.parseInt(myBaseVo.getData().getId())) {
+                if ((MyApplication.getInstance().getLogintype() == 0) == AGENT_SCAN_ME_KEY.equals(type)
+                        && MyApplication.getInstance().getId() == Integer.parseInt(myBaseVo.getData().getId())) {
                     RRL.setEnabled(false);
                     ToastView.showToast(getApplicationContext(), R.drawable.toast_img, "自己不能关注自己");
                 } else {
@@ -831,10 +839,10 @@ public class AgentDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // The toolbar's up arrow closes this screen, the same as back but without the request
-            // cancel in onBackPressed.
+            // The toolbar's up arrow closes this screen and cancels the request, the same as back.
             case android.R.id.home:
                 finish();
+                agentDetailActivityBiz.AgentactivityCancel(this, true);
                 break;
         }
         return super.onOptionsItemSelected(item);
