@@ -56,6 +56,12 @@ public class CommentActivity extends Activity {
         addEditTextLiatener();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(CommentActivity.this);
+        super.onDestroy();
+    }
+
 
     // 监听器
     private TextWatcher textWatcher = new TextWatcher() {
@@ -86,7 +92,7 @@ public class CommentActivity extends Activity {
                 // Past 140 characters, this removes the one character just before the cursor, so
                 // each extra keystroke is taken back. It needs editStart of at least 1.
                 editable.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 // setText fires this watcher again; the nested call sees the shortened text and
                 // does nothing more.
                 et.setText(editable);
