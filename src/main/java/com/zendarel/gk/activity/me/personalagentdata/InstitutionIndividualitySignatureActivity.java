@@ -48,6 +48,12 @@ public class InstitutionIndividualitySignatureActivity extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(InstitutionIndividualitySignatureActivity.this);
+        super.onDestroy();
+    }
+
 
     //初始化控件
     private void intiView() {
@@ -111,6 +117,7 @@ public class InstitutionIndividualitySignatureActivity extends AppCompatActivity
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(InstitutionIndividualitySignatureActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
