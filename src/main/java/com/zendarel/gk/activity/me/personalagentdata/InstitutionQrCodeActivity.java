@@ -60,6 +60,12 @@ public class InstitutionQrCodeActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(InstitutionQrCodeActivity.this);
+        super.onDestroy();
+    }
+
 
     private void addListener() {
         institutionQrCodeImg.setOnClickListener(new View.OnClickListener() {
@@ -116,6 +122,9 @@ public class InstitutionQrCodeActivity extends AppCompatActivity {
         //解析logo图片
         logo = BitmapFactory.decodeResource(super.getResources(), R.mipmap.log_icon);
         //二维码传递参数
+        if (mainMeFragementVo == null) {
+            return;
+        }
         if (mainMeFragementVo.getType().equals("机构")) {
             contents = mainMeFragementVo.getId() + "miguGK0";
         } else {
