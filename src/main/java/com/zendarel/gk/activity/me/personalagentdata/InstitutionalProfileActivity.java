@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -45,6 +46,12 @@ public class InstitutionalProfileActivity extends Activity {
         setContentView(R.layout.activity_institutional_profile);
         MyApplication.getInstance().getActivites().add(this);
         intiView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(InstitutionalProfileActivity.this);
+        super.onDestroy();
     }
 
 
@@ -111,9 +118,12 @@ public class InstitutionalProfileActivity extends Activity {
                         setResult(2, intent);
                         finish();
 
+                    } else {
+                        Toast.makeText(InstitutionalProfileActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(InstitutionalProfileActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
 
