@@ -81,6 +81,12 @@ public class MeFollowActivity extends FragmentActivity implements OnRefreshListe
 		listView.setOnRefreshListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(MeFollowActivity.this);
+		super.onDestroy();
+	}
+
 	public void sendFocusRequest(final MyAttentionEntity entity) {
 		RequestParams params = new RequestParams();
 		int opId = entity.getId();// 要操作的id
@@ -161,12 +167,12 @@ public class MeFollowActivity extends FragmentActivity implements OnRefreshListe
 					int status = object.getInt("status");
 					if (status == 0) {
 						Log.i("TAG", "取消关注接口相应成功");
+						ToastView.showToast(MeFollowActivity.this, R.drawable.toast_img, "取消成功");
 					}
 				} catch (Exception e) {
 					Log.i("TAG", "解析异常");
 					e.printStackTrace();
 				}
-				ToastView.showToast(MeFollowActivity.this, R.drawable.toast_img, "取消成功");
 			};
 
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -206,8 +212,10 @@ public class MeFollowActivity extends FragmentActivity implements OnRefreshListe
 						fanslist.clear();
 						fanslist = MyParser.myAttentionParser(object, 2);
 						Log.i("TAG", "outer size:" + fanslist.size());
-						adapter.upDateList(fanslist);
-						adapter.notifyDataSetChanged();
+						if (selectClick != 1) {
+							adapter.upDateList(fanslist);
+							adapter.notifyDataSetChanged();
+						}
 
 					}
 				} catch (Exception e) {
@@ -259,8 +267,10 @@ public class MeFollowActivity extends FragmentActivity implements OnRefreshListe
 						followlist.clear();
 						followlist = MyParser.myAttentionParser(object, 1);
 						Log.i("TAG", "outer size:" + followlist.size());
-						adapter.upDateList(followlist);
-						adapter.notifyDataSetChanged();
+						if (selectClick == 1) {
+							adapter.upDateList(followlist);
+							adapter.notifyDataSetChanged();
+						}
 
 					}
 				} catch (Exception e) {
