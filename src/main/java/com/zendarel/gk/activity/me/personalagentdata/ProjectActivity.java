@@ -74,6 +74,12 @@ public class ProjectActivity extends Activity implements
         activityqingqiu();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(ProjectActivity.this);
+        super.onDestroy();
+    }
+
     /**
      * 接口
      */
@@ -91,6 +97,7 @@ public class ProjectActivity extends Activity implements
         params.put("page", page);
         // Three rows per page, so page 2 asks for rows 4 to 6.
         params.put("rows", 3);
+        final int requestPage = page;
         Log.i(TAG, "整个项目里面 map里面的参数" + params);
         myBiz.myProjectGet(this, "http://203.0.113.11/gk/dc/getProjects",
                 params, new AsyncHttpResponseHandler() {
@@ -102,12 +109,16 @@ public class ProjectActivity extends Activity implements
                             JSONObject object = new JSONObject(jsonFocus);
                             Log.i(TAG, "项目模块的--1111111-数据");
                             int status = object.getInt("status");
+                            // A later page that comes back after a refresh reset the page is ignored.
+                            if (requestPage > page) {
+                                return;
+                            }
                             // Any non-zero status leaves the current rows and adapter untouched.
                             if (status == 0) {
                                 // Page 1 replaces both the row list and the adapter. Later pages
                                 // append to the list that page 1 created and only notify the
                                 // adapter.
-                                if (page == 1) {//第一页
+                                if (requestPage == 1) {//第一页
                                     Log.i(TAG, "项目模块的--22222-数据");
                                     rowsProjectContents = MyProjectParser.myProjectParser(object).getRowsContents();
                                     Log.i(TAG, "项目模块的--333333-数据");
@@ -127,6 +138,8 @@ public class ProjectActivity extends Activity implements
                                     }
                                 }
 
+                            } else {
+                                rollBackPage(requestPage);
                             }
                         } catch (Exception e) {
                             // Parse errors are only printed, so the list keeps what it had.
@@ -138,8 +151,15 @@ public class ProjectActivity extends Activity implements
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
                         Log.i(TAG, "点击了项目的接口   关注模块的数据失败的Throwable" + throwable);
+                        rollBackPage(requestPage);
                     }
                 });
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (page == requestPage && requestPage > 1) {
+            page--;
+        }
     }
 
     //接口
@@ -289,7 +309,9 @@ public class ProjectActivity extends Activity implements
                     increasedListView.hideFooterView();
                     // Incremented before the request because the request reads page when it builds
                     // its parameters.
-                    page++;
+                    if (rowsProjectContents != null) {
+                        page++;
+                    }
                     activityqingqiu();//点击加载的时候
                 }
             }.sendEmptyMessageDelayed(0, 2000);
