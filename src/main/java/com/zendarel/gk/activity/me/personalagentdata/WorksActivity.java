@@ -63,10 +63,16 @@ public class WorksActivity extends Activity {
         intiView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(WorksActivity.this);
+        super.onDestroy();
+    }
+
     /**
      * A refresh resets page to 1 and a load-more adds 1. When both flags are false, as on the
      * first load, the current page is sent unchanged. The page changes before the reply arrives,
-     * so a failed request still moves it.
+     * and a load-more that fails or returns nothing moves it back.
      */
     private void sendWorksRequest(final boolean isRefresh, final boolean isLoadMore) {
         if (isRefresh) {
@@ -107,24 +113,40 @@ public class WorksActivity extends Activity {
                             // An empty page adds nothing. The notify still runs so a refresh that
                             // just cleared the list shows it empty.
                             if (MyProjectParser.myWorksParser(new JSONObject(jsonFocus)).getMyWorksRowsContents().size() == 0) {
+                                if (isLoadMore) {
+                                    page--;
+                                }
+                                if (myWorksRowsContents.size() == 0) {
+                                    rlNot.setVisibility(View.VISIBLE);
+                                }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
                                 ToastUtils.showShortToast(WorksActivity.this, "没有更多数据了哦");
                             } else {
                                 myWorksRowsContents.addAll(MyProjectParser.myWorksParser(new JSONObject(jsonFocus)).getMyWorksRowsContents());
-                                // Nothing here shows the placeholder again once rows have arrived.
+                                // Hides the placeholder once rows have arrived.
                                 if (myWorksRowsContents.size() != 0) {
                                     rlNot.setVisibility(View.GONE);
                                 }
-                                // Each non-empty page builds a new adapter over the whole
-                                // accumulated list.
-                                adapter = new MeWoeksAdapter(WorksActivity.this, myWorksRowsContents);
-                                workListView.setAdapter(adapter);
+                                // The first non-empty page builds the adapter over the whole
+                                // accumulated list; later pages notify it.
+                                if (adapter == null) {
+                                    adapter = new MeWoeksAdapter(WorksActivity.this, myWorksRowsContents);
+                                    workListView.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isLoadMore) {
+                                page--;
+                            }
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
 
                     }
@@ -138,6 +160,7 @@ public class WorksActivity extends Activity {
                             workListView.hideHeaderView();
                         }
                         if (isLoadMore) {
+                            page--;
                             workListView.hideFooterView();
                         }
                     }
