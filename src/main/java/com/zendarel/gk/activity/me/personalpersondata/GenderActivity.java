@@ -43,6 +43,12 @@ public class GenderActivity extends Activity{
         addListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(GenderActivity.this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         genderCancel = (Button) findViewById(R.id.genderCancel);
         genderComplete = (Button) findViewById(R.id.genderComplete);
@@ -55,6 +61,7 @@ public class GenderActivity extends Activity{
         if( mygender== 1){
             //男
             maleTextMale.setTextColor(getResources().getColor(R.color.institutions_font));
+            gender = 1;
         }else {
             //女
             femaleTextFemale.setTextColor(getResources().getColor(R.color.institutions_font));
@@ -88,8 +95,8 @@ public class GenderActivity extends Activity{
     private void sendGenderRequest() {
         RequestParams params = new RequestParams();
         params.put("userId", MyApplication.getInstance().getId());
-        // gender changes only when a choice is tapped in onClick; it starts at 0, so pressing
-        // complete without a tap sends 0.
+        // gender starts as the choice highlighted in intiView and changes when a choice is
+        // tapped in onClick, so pressing complete without a tap sends the highlighted choice.
         params.put("sex",gender );
         Log.i("TAG","TAG性别的SEX========"+params);
         myBiz.myProjectPost(GenderActivity.this, "http://203.0.113.10/gk/dc/updateUser", params, new AsyncHttpResponseHandler() {
