@@ -47,6 +47,12 @@ public class IdentiedActivity extends Activity implements View.OnClickListener {
         intiView(mainMeFragementVo);
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(IdentiedActivity.this);
+        super.onDestroy();
+    }
+
     private void setView() {
         auditImg = (ImageView) findViewById(R.id.audit_img);
         identityImg = (ImageView) findViewById(R.id.identity_img);
@@ -98,6 +104,9 @@ public class IdentiedActivity extends Activity implements View.OnClickListener {
     }
 
     private void sendAbandonRequest() {
+        if (mainMeFragementVo == null) {
+            return;
+        }
         // final so the callback below can reach it; the callback only logs the params through the
         // body.
         final RequestParams requestParams = new RequestParams();
@@ -117,15 +126,18 @@ public class IdentiedActivity extends Activity implements View.OnClickListener {
                 try {
                     jsonObject = new JSONObject(s1);
                     int status = jsonObject.getInt("status");
-                    // Only status 0 shows the toast and closes the screen. Other statuses and
-                    // parse errors leave it open with just a log.
+                    // Only status 0 shows the success toast and closes the screen. Other statuses and
+                    // parse errors leave it open with a failure toast.
                     if(status == 0){
                         System.out.println(" 放弃归属机构的关系    " + new String(bytes));
                         ToastView.showToast(IdentiedActivity.this, R.drawable.toast_img, "放弃归属成功");
                         finish();
+                    }else{
+                        ToastView.showToast(IdentiedActivity.this, R.drawable.toast_img, "放弃归属失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastView.showToast(IdentiedActivity.this, R.drawable.toast_img, "放弃归属失败");
                 }
             }
 
