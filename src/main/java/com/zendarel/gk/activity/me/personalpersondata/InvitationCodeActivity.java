@@ -118,6 +118,12 @@ public class InvitationCodeActivity extends Activity {
         sendInviteCodeRequest();//联网请求数据
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(InvitationCodeActivity.this);
+        super.onDestroy();
+    }
+
     /**
      * 联网请求数据
      */
@@ -289,7 +295,7 @@ public class InvitationCodeActivity extends Activity {
         //创建邀请码实体类的对象
         myInviteCodeEntity = new MyInviteCodeEntity();
         //遍历存储图片对象的数组
-        for (int i = 0; i < images.length; i++) {
+        for (int i = 0; i < images.length && i < myEntityList.size(); i++) {
             //从得到的数据集合中获取每个实体类的对象,用于判定
             final MyInviteCodeEntity entity = myEntityList.get(i);
             //添加日志
