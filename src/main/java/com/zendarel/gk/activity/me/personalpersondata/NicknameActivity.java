@@ -68,6 +68,12 @@ public class NicknameActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         // Runs on every start, but setOnClickListener replaces any earlier listener, so repeats do
         // not stack.
