@@ -55,8 +55,28 @@ public class ProfessionActivity extends Activity {
 
         professionalListview = (ListView) findViewById(R.id.professional_listview);
         professionalListview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        professionCancelBtn = (ImageView) findViewById(R.id.project_profession_cancel);
+        professionCancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        professionSaveBtn = (Button) findViewById(R.id.project_profession_save);
+        professionSaveBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendSaveRequest();
+            }
+        });
 
         sendProfessionRequest();
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(this);
+        super.onDestroy();
     }
 
     /**
@@ -95,20 +115,6 @@ public class ProfessionActivity extends Activity {
     private void intiView(List<MyProfessionalEntity> myProjectList) {
         MeprofessionAdapter adapter = new MeprofessionAdapter(ProfessionActivity.this, myProjectList, job);
         professionalListview.setAdapter(adapter);
-        professionCancelBtn = (ImageView) findViewById(R.id.project_profession_cancel);
-        professionCancelBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        professionSaveBtn = (Button) findViewById(R.id.project_profession_save);
-        professionSaveBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                sendSaveRequest();
-            }
-        });
     }
 
     /**
