@@ -67,6 +67,12 @@ public class SubsidiaryOrganActivity extends Activity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(SubsidiaryOrganActivity.this);
+        super.onDestroy();
+    }
+
     private void intiView() {
 
         introductionImg = (ImageView) findViewById(R.id.introductionImg);
@@ -208,6 +214,7 @@ public class SubsidiaryOrganActivity extends Activity implements View.OnClickLis
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                myDialogUtils.disappearDialog();
                 System.out.println("所属机构的申请加入的列表异常原因是   " + throwable);
             }
         });
