@@ -40,6 +40,12 @@ public class ChangePassWordAcitivity extends Activity implements View.OnClickLis
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(ChangePassWordAcitivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mainMeReturnButton1 = (ImageView) findViewById(R.id.main_me_return_Button1);
         mainMeSettingAccountSafeChangePasswordSave = (TextView) findViewById(R.id.main_me_setting_account_safe_change_password_save);
@@ -109,15 +115,18 @@ public class ChangePassWordAcitivity extends Activity implements View.OnClickLis
                                 intent.putExtra("isLogin", true);  //设置isLogin为true表示修改成功
                                 startActivity(intent);
                                 finish();
+                            } else {
+                                Toast.makeText(ChangePassWordAcitivity.this, "密码修改失败，请重试", Toast.LENGTH_SHORT).show();
                             }//status=0
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ChangePassWordAcitivity.this, "密码修改失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                        Toast.makeText(ChangePassWordAcitivity.this, "网络错误，密码修改失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
