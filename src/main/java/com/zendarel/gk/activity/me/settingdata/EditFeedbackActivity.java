@@ -60,6 +60,12 @@ public class EditFeedbackActivity extends Activity implements View.OnClickListen
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(EditFeedbackActivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         tvTitle = (TextView) findViewById(R.id.Tv_title);
         mainMeReturnButton1 = (ImageView) findViewById(R.id.main_me_return_Button1);
@@ -157,15 +163,19 @@ public class EditFeedbackActivity extends Activity implements View.OnClickListen
                                     Log.i("TAG", "反馈上传服务器成功" + data);
                                     ToastUtils.showShortToast(EditFeedbackActivity.this, "意见反馈成功");
                                     finish();
-                                }// status=0
+                                } else {// status=0
+                                    ToastUtils.showShortToast(EditFeedbackActivity.this, "意见反馈失败");
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast(EditFeedbackActivity.this, "意见反馈失败");
                             }
 
                         }
 
                         @Override
                         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                            ToastUtils.showShortToast(EditFeedbackActivity.this, "意见反馈失败");
                         }
                     });
         }
