@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -71,6 +72,12 @@ public class RegistActivity extends Activity {
 		MyApplication.getInstance().getActivites().add(this);
 		
 		intiView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(RegistActivity.this);
+		super.onDestroy();
 	}
 	private void intiView(){
 		inviteImg = (ImageView) findViewById(R.id.return_a_invite_code);
@@ -144,6 +151,7 @@ public class RegistActivity extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(RegistActivity.this, "邀请码验证失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 
 					Log.i("TAG", "TAG======");
