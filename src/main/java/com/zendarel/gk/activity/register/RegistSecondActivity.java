@@ -63,6 +63,12 @@ public class RegistSecondActivity extends Activity {
 
 		intiView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(RegistSecondActivity.this);
+		super.onDestroy();
+	}
 	private void intiView() {
 		nextStepImg = (ImageView)findViewById(R.id.return_registered);
 		registeredImg = (ImageView)findViewById(R.id.registered_password_Img);
@@ -107,6 +113,7 @@ public class RegistSecondActivity extends Activity {
 			errorPromptLayout.setVisibility(View.VISIBLE);
 			registeredPromptTV.setText("请输入正确的手机号");
 			registeredPromptTV.setVisibility(View.VISIBLE);
+			if (timer != null) timer.cancel();
 			timer = new Timer();
 			timer.schedule(new MyTimeTask(), 3000);
 		} else if (phone.length()!=11) {
@@ -114,6 +121,7 @@ public class RegistSecondActivity extends Activity {
 			errorPromptLayout.setVisibility(View.VISIBLE);
 			registeredPromptTV.setText("请输入正确的手机号");
 			registeredPromptTV.setVisibility(View.VISIBLE);
+			if (timer != null) timer.cancel();
 			timer = new Timer();
 			timer.schedule(new MyTimeTask(), 3000);
 		}else {
@@ -131,6 +139,8 @@ public class RegistSecondActivity extends Activity {
 								JSONObject object = new JSONObject(jsonData);
 								int status = object.getInt("status");
 								if (status == 0) {
+									if (!SMSBtn.isEnabled()) return;
+									SMSBtn.setEnabled(false);
 									//手机号注册
 									RequestParams params = new RequestParams();
 									params.put("phone", phone);
@@ -147,6 +157,8 @@ public class RegistSecondActivity extends Activity {
 														codeData= object.getString("data");
 													} catch (Exception e) {
 														e.printStackTrace();
+														SMSBtn.setEnabled(true);
+														return;
 													}
 													savePhone(phone);
 													new Thread(new Runnable() {
@@ -169,6 +181,7 @@ public class RegistSecondActivity extends Activity {
 												@Override
 												public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 													Log.i("TAG", "TAG请求失败failed" + throwable);
+													SMSBtn.setEnabled(true);
 												}
 											});
 								}else if (status == 1){
@@ -178,6 +191,7 @@ public class RegistSecondActivity extends Activity {
 									errorPromptLayout.setVisibility(View.VISIBLE);
 									registeredPromptTV.setText("手机号已被注册");
 									registeredPromptTV.setVisibility(View.VISIBLE);
+									if (timer != null) timer.cancel();
 									timer = new Timer();
 									timer.schedule(new MyTimeTask(), 3000);
 								}else if (phone.isEmpty()){
@@ -187,6 +201,7 @@ public class RegistSecondActivity extends Activity {
 									errorPromptLayout.setVisibility(View.VISIBLE);
 									registeredPromptTV.setText("手机号不能为空");
 									registeredPromptTV.setVisibility(View.VISIBLE);
+									if (timer != null) timer.cancel();
 									timer = new Timer();
 									timer.schedule(new MyTimeTask(), 3000);
 								}
@@ -218,6 +233,7 @@ public class RegistSecondActivity extends Activity {
 			errorPromptLayout.setVisibility(View.VISIBLE);
 			registeredPromptTV.setText("手机号不能为空");
 			registeredPromptTV.setVisibility(View.VISIBLE);
+			if (timer != null) timer.cancel();
 			timer = new Timer();
 			timer.schedule(new MyTimeTask(), 3000);
 		} else if (phone.length()!=11) {
@@ -226,6 +242,7 @@ public class RegistSecondActivity extends Activity {
 			errorPromptLayout.setVisibility(View.VISIBLE);
 			registeredPromptTV.setText("手机号必须为11位");
 			registeredPromptTV.setVisibility(View.VISIBLE);
+			if (timer != null) timer.cancel();
 			timer = new Timer();
 			timer.schedule(new MyTimeTask(), 3000);
 		} else if (verification.equals("")) {
@@ -234,6 +251,7 @@ public class RegistSecondActivity extends Activity {
 			errorPromptLayout.setVisibility(View.VISIBLE);
 			registeredPromptTV.setText("验证码格式不正确");
 			registeredPromptTV.setVisibility(View.VISIBLE);
+			if (timer != null) timer.cancel();
 			timer = new Timer();
 			timer.schedule(new MyTimeTask(), 3000);
 		} else {
@@ -244,6 +262,7 @@ public class RegistSecondActivity extends Activity {
 				errorPromptLayout.setVisibility(View.VISIBLE);
 				registeredPromptTV.setText("验证码不正确");
 				registeredPromptTV.setVisibility(View.VISIBLE);
+				if (timer != null) timer.cancel();
 				timer = new Timer();
 				timer.schedule(new MyTimeTask(), 3000);
 			} else {
