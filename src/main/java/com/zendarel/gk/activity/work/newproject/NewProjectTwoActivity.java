@@ -90,6 +90,12 @@ public class NewProjectTwoActivity extends Activity {
 		dayOfMonth = ca.get(Calendar.DAY_OF_MONTH) + 1;//获取当前月份的日期号码
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(NewProjectTwoActivity.this);
+		super.onDestroy();
+	}
+
 	private void intiView() {
 		cancel_tv = (Button) findViewById(R.id.cancel_tv);
 		submit_tv = (Button) findViewById(R.id.save_draft);
@@ -133,10 +139,10 @@ public class NewProjectTwoActivity extends Activity {
 					etStartTime.setText(content.getShenqingEndTime());
 				}
 
-				if(content.getShenqingEndTime().equals("null")){
+				if(content.getShaixuanEndTime() == null || content.getShaixuanEndTime().equals("null")){
 					etEndTime.setText("");
 				}else {
-					etEndTime.setText(content.getShenqingEndTime());
+					etEndTime.setText(content.getShaixuanEndTime());
 				}
 			}
 			if (getIntent().getSerializableExtra("data")  == null){}else {
@@ -151,10 +157,10 @@ public class NewProjectTwoActivity extends Activity {
 					etStartTime.setText(data.getShenqingEndTime());
 				}
 
-				if(data.getShenqingEndTime().equals("null")){
+				if(data.getShaixuanEndTime() == null || data.getShaixuanEndTime().equals("null")){
 					etEndTime.setText("");
 				}else {
-					etEndTime.setText(data.getShenqingEndTime());
+					etEndTime.setText(data.getShaixuanEndTime());
 				}
 			}
 			if (getIntent().getSerializableExtra("contentDraf") == null){}else {
@@ -169,11 +175,11 @@ public class NewProjectTwoActivity extends Activity {
 					etStartTime.setText(contentDraf.getShenqingEndTime());
 				}
 
-				if(contentDraf.getShenqingEndTime() == null || contentDraf.getShenqingEndTime().equals("null")){
+				if(contentDraf.getShaixuanEndTime() == null || contentDraf.getShaixuanEndTime().equals("null")){
 					etEndTime.setText("");
 				}else {
 
-					etEndTime.setText(contentDraf.getShenqingEndTime());
+					etEndTime.setText(contentDraf.getShaixuanEndTime());
 				}
 			}
 
@@ -247,10 +253,16 @@ public class NewProjectTwoActivity extends Activity {
 		if (minBudge.equals("")||maxBudge.equals("")
 				||stime.equals("")||etime.equals("")){
 			ToastUtils.showShortToast(this, "请将信息填写完整");
-		}else if (Long.parseLong(caseToString(minBudge))*10000 < 1000) { // 限制预算的最低值
+			save_draft_tv.setEnabled(true);
+			save_draft_tv.setFocusable(true);
+		}else if (Double.parseDouble(caseToString(minBudge))*10000 < 1000) { // 限制预算的最低值
 			ToastUtils.showShortToast(this, "最低预算不能小于0.1哦");
-		} else if (Long.parseLong(caseToString(minBudge)) > Long.parseLong(caseToString(maxBudge))){
+			save_draft_tv.setEnabled(true);
+			save_draft_tv.setFocusable(true);
+		} else if (Double.parseDouble(caseToString(minBudge)) > Double.parseDouble(caseToString(maxBudge))){
 			ToastUtils.showShortToast(this, "最高预算不能低于最低预算哦");
+			save_draft_tv.setEnabled(true);
+			save_draft_tv.setFocusable(true);
 		} else {
 			// The start field holds the application deadline and the end field the screening
 			// deadline. The screening deadline must not be earlier.
@@ -263,6 +275,8 @@ public class NewProjectTwoActivity extends Activity {
 				// skipped and the submission is still sent.
 				if (formatStartTime > formatEndTime) {
 					ToastUtils.showShortToast(this, "日期不能小于申请截止日哦");
+					save_draft_tv.setEnabled(true);
+					save_draft_tv.setFocusable(true);
 					return;
 				}
 			} catch (ParseException e) {
@@ -360,8 +374,8 @@ public class NewProjectTwoActivity extends Activity {
 
 							entity.setProjectName(getIntent().getStringExtra(NewProjectActivity.projectTitle));
 							entity.setCover(cover);
-							entity.setMinBudge(Integer.parseInt(caseToString(etMinBudge.getText().toString())));
-							entity.setMaxBudge(Integer.parseInt(caseToString(etMaxBudge.getText().toString())));
+							entity.setMinBudge(parseBudge(etMinBudge.getText().toString()));
+							entity.setMaxBudge(parseBudge(etMaxBudge.getText().toString()));
 							entity.setShaixuanEndTime(etEndTime.getText().toString());
 							entity.setShenqingEndTime(etStartTime.getText().toString());
 							entity.setProjectTypeName(getIntent().getStringExtra(NewProjectActivity.projectType));
@@ -398,6 +412,11 @@ public class NewProjectTwoActivity extends Activity {
 			buf.append(parts[i]);
 		}
 		return buf.toString();
+	}
+
+	private int parseBudge(String value){
+		String s = caseToString(value);
+		return TextUtils.isEmpty(s) ? 0 : (int) Double.parseDouble(s);
 	}
 
 	private void sendDraftSaveRequest() {
@@ -454,8 +473,8 @@ public class NewProjectTwoActivity extends Activity {
 						if (content != null) { // 重新编辑已发布的项目
 							content.setProjectName(getIntent().getStringExtra(NewProjectActivity.projectTitle));
 							content.setCover(cover);
-							content.setMinBudge(Integer.parseInt(caseToString(etMinBudge.getText().toString())));
-							content.setMaxBudge(Integer.parseInt(caseToString(etMaxBudge.getText().toString())));
+							content.setMinBudge(parseBudge(etMinBudge.getText().toString()));
+							content.setMaxBudge(parseBudge(etMaxBudge.getText().toString()));
 							content.setShaixuanEndTime(etEndTime.getText().toString());
 							content.setShenqingEndTime(etStartTime.getText().toString());
 							content.setProjectStatus(1);//已发布状态
@@ -477,8 +496,8 @@ public class NewProjectTwoActivity extends Activity {
 							// Keeps the draft's id so the receiver can match the published entry
 							// to the draft it replaces.
 							content.setId(contentDraf.getId());
-							content.setMinBudge(Integer.parseInt(caseToString(etMinBudge.getText().toString())));
-							content.setMaxBudge(Integer.parseInt(caseToString(etMaxBudge.getText().toString())));
+							content.setMinBudge(parseBudge(etMinBudge.getText().toString()));
+							content.setMaxBudge(parseBudge(etMaxBudge.getText().toString()));
 							content.setShaixuanEndTime(etEndTime.getText().toString());
 							content.setShenqingEndTime(etStartTime.getText().toString());
 							content.setProjectStatus(1);//已发布状态
@@ -497,8 +516,8 @@ public class NewProjectTwoActivity extends Activity {
 							content.setCover(cover);
 							// A new project has no id until the server returns it in "data".
 							content.setId(object.getString("data"));
-							content.setMinBudge(Integer.parseInt(caseToString(etMinBudge.getText().toString())));
-							content.setMaxBudge(Integer.parseInt(caseToString(etMaxBudge.getText().toString())));
+							content.setMinBudge(parseBudge(etMinBudge.getText().toString()));
+							content.setMaxBudge(parseBudge(etMaxBudge.getText().toString()));
 							content.setShaixuanEndTime(etEndTime.getText().toString());
 							content.setShenqingEndTime(etStartTime.getText().toString());
 							content.setProjectStatus(1);//已发布状态
@@ -513,6 +532,9 @@ public class NewProjectTwoActivity extends Activity {
 							sendBroadcast(intent);
 						}
 						finish();
+					} else {
+						save_draft_tv.setEnabled(true);
+						save_draft_tv.setFocusable(true);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -522,7 +544,8 @@ public class NewProjectTwoActivity extends Activity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.i("TAG", "失败", error);
-
+				save_draft_tv.setEnabled(true);
+				save_draft_tv.setFocusable(true);
 			}
 		});
 	}
