@@ -46,7 +46,7 @@ public class ProjectCityActivity extends Activity implements TextWatcher {
 	private EditText searchBox;
 	private String searchString;
 	/**
-	 * filterList is refilled on the search task's thread and read by the item click handler;
+	 * filterList is replaced on the UI thread when a search task finishes and read by the item click handler;
 	 * inSearchMode tells which list a clicked position refers to.
 	 */
 	List<ContactItemInterface> filterList;
@@ -54,8 +54,8 @@ public class ProjectCityActivity extends Activity implements TextWatcher {
 	boolean inSearchMode = false;
 	private SearchListTask curSearchTask = null;
 	/**
-	 * Only onPostExecute takes this lock; doInBackground changes filterList and inSearchMode
-	 * without it.
+	 * Only onPostExecute takes this lock; doInBackground changes neither filterList nor
+	 * inSearchMode.
 	 */
 	private Object searchLock = new Object();
 	private ContactListViewImpl listview;
@@ -246,6 +246,7 @@ public class ProjectCityActivity extends Activity implements TextWatcher {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(ProjectCityActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -284,15 +285,17 @@ public class ProjectCityActivity extends Activity implements TextWatcher {
 	}
 
 	private class SearchListTask extends AsyncTask<String, Void, String> {
+		private List<ContactItemInterface> found = new ArrayList<ContactItemInterface>();
+		private boolean searching;
 		@Override
 		protected String doInBackground(String... params) {
-			// filterList is one shared list, cleared and refilled in place by every task.
-			filterList.clear();
+			// Each task fills its own list; onPostExecute publishes it as filterList.
+			found.clear();
 			String keyword = params[0];
-			// An empty keyword leaves filterList empty and inSearchMode false, which restores the
+			// An empty keyword leaves the found list empty and searching false, which restores the
 			// full list on post.
-			inSearchMode = (keyword.length() > 0);
-			if (inSearchMode) {
+			searching = (keyword.length() > 0);
+			if (searching) {
 				for (ContactItemInterface item : contactList) {
 					// Every item in contactList must be a CityItem, or this cast throws.
 					CityItem contact = (CityItem) item;
@@ -302,7 +305,7 @@ public class ProjectCityActivity extends Activity implements TextWatcher {
 					// upper-cased keyword.
 					boolean isNickName = contact.getNickName().indexOf(keyword) > -1;
 					if (isPinyin || isNickName)
-						filterList.add(item);
+						found.add(item);
 				}
 			}
 
@@ -312,6 +315,8 @@ public class ProjectCityActivity extends Activity implements TextWatcher {
 		@Override
 		protected void onPostExecute(String result) {
 			synchronized (searchLock) {
+				filterList = found;
+				inSearchMode = searching;
 				if (inSearchMode) {
 
 					// A new adapter is built on each search instead of updating the old one.
@@ -346,7 +351,7 @@ public class ProjectCityActivity extends Activity implements TextWatcher {
 	private void closeInput(){
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null && this.getCurrentFocus() != null) {
-           imm.hideSoftInputFromInputMethod(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_IMPLICIT_ONLY);
+           imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 	}
 }
