@@ -85,6 +85,12 @@ public class ProjectTypeActivity extends Activity {
 		setData();
 		sendProjectTypeRequest();
 	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(ProjectTypeActivity.this);
+		super.onDestroy();
+	}
 	private void setData() {
 		// The caller must pass a "type" extra; a missing one makes equals throw in onCreate.
 		if(!getIntent().getStringExtra("type").equals("")){
@@ -116,12 +122,14 @@ public class ProjectTypeActivity extends Activity {
 					initView(entities);
 				} catch (Exception e) {
 					Log.e("TAG", "解析错误",e);
+					ToastUtils.showLongToast(ProjectTypeActivity.this, "数据解析错误");
 				}
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
 				Log.e("TAG", "失败",error);
+				ToastUtils.showLongToast(ProjectTypeActivity.this, "网络请求失败");
 			}
 			
 		});
@@ -133,9 +141,12 @@ public class ProjectTypeActivity extends Activity {
 		Intent intent = new Intent();
 		if (entities != null) {
 			Log.i("TAG", "onBackPressed" + getIntent().getIntExtra("position", -1));
-			// Once entities is loaded, the incoming "position" is used as a list index, so the
-			// default -1 or an out-of-range value throws.
-			intent.putExtra("type", entities.get(getIntent().getIntExtra("position",-1)).getTypeName());
+			// The incoming "position" is a type id: the entry with that id gives the name.
+			for (WorkNewProjectTypeEntity ent : entities) {
+				if (ent.getId().equals(getIntent().getIntExtra("position", -1) + "")) {
+					intent.putExtra("type", ent.getTypeName());
+				}
+			}
 		}
 		// On back, "position" is echoed back unchanged.
 		intent.putExtra("position", getIntent().getIntExtra("position", -1));
