@@ -72,6 +72,12 @@ public class ProjectCommentsActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(ProjectCommentsActivity.this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         requestData();
@@ -236,16 +242,23 @@ public class ProjectCommentsActivity extends Activity {
                         entity.setContent(commentDetailsEt.getText().toString());//内容
                         entity.setNickName(MyApplication.getInstance().getEntity().getNickname());
                         entity.setJob(MyApplication.getInstance().getEntity().getJob());
+                        if (datas == null) {
+                            datas = new ArrayList<DynamicListEntity>();
+                        }
                         datas.add(entity);
                         commentDetailsEt.setText("");
                         if (adapter != null) {
                             adapter.refresh(datas);
+                        } else {
+                            setAdapter(datas);
                         }
                     } else if (jsonObject.getInt("status") == 1) {
                         falg = false;
                         ToastUtils.showLongToast(ProjectCommentsActivity.this, "不能重复评论");
                     }
                 } catch (Exception e) {
+                    Log.e("TAG", "项目详情发表评论的返回数据解析失败", e);
+                    ToastUtils.showLongToast(ProjectCommentsActivity.this, "评论失败");
                 }
             }
 
