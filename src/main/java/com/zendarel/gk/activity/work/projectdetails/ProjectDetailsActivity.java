@@ -139,6 +139,7 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(ProjectDetailsActivity.this);
 		super.onDestroy();
 		unregisterReceiver(receiver);
 	}
@@ -284,7 +285,7 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
 					startTime2.setText(data.getStartTime().split("-")[1] + "-"
 							+ data.getStartTime().split("-")[2].split(" ")[0]);
 				} else {
-					if (data.getShaixuanEndTime().length() < 4) {
+					if (data.getStartTime().length() < 4) {
 						startTime2.setText(data.getStartTime());
 					}
 				}
@@ -301,8 +302,8 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
 									+ data.getShenqingEndTime().split("-")[2]
 											.split(" ")[0]);
 				} else {
-					if (data.getShaixuanEndTime().length() < 4) {
-						shaixuanEndTime2.setText(data.getShenqingEndTime());
+					if (data.getShenqingEndTime().length() < 4) {
+						shenqingEndTime2.setText(data.getShenqingEndTime());
 					}
 				}
 			}
@@ -514,7 +515,9 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
 			finish();
 			break;
 		case R.id.share_project:
-			share(data);
+			if (data != null) {
+				share(data);
+			}
 			break;
 		case R.id.store_layout:
 			if (data != null) {
@@ -531,10 +534,12 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
 
 			break;
 		case R.id.comments_layout:
-			Intent intent = new Intent(ProjectDetailsActivity.this,
-					ProjectCommentsActivity.class);
-			intent.putExtra(PROJECT_KEY, data.getId() + "");
-			startActivityForResult(intent, 600);
+			if (data != null) {
+				Intent intent = new Intent(ProjectDetailsActivity.this,
+						ProjectCommentsActivity.class);
+				intent.putExtra(PROJECT_KEY, data.getId() + "");
+				startActivityForResult(intent, 600);
+			}
 			break;
 
 		case R.id.apply_person_layout:
@@ -767,8 +772,6 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
 
 	/** 取消收藏项目 */
 	private void cancelCollection() {
-		imageLike
-				.setImageResource(R.drawable.home_activity_icon_collection);
 		RequestParams params = new RequestParams();
 		if (data != null) {
 			params.put("collectionId", data.getCollectionId());
@@ -788,12 +791,14 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
 										.setText(""
 												+ (Integer.parseInt(likeCount
 														.getText().toString()) - 1));
+								imageLike
+										.setImageResource(R.drawable.home_activity_icon_collection);
 								data.setCollection(false);
 								data.setCollections(data.getCollections() - 1);
-							}
-							if (row != null) {
-								row.setIsCollection(false);
-								row.setCollections(data.getCollections() - 1);
+								if (row != null) {
+									row.setIsCollection(false);
+									row.setCollections(data.getCollections());
+								}
 							}
 							ToastUtils.showShortToast(
 									ProjectDetailsActivity.this,
