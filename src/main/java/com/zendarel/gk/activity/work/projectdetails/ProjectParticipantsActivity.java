@@ -54,6 +54,12 @@ public class ProjectParticipantsActivity extends Activity implements View.OnClic
         intiView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(ProjectParticipantsActivity.this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         if (getIntent().getSerializableExtra("data") != null) {
             data = (ProjectDetail.Data) getIntent().getSerializableExtra("data");
@@ -208,6 +214,7 @@ public class ProjectParticipantsActivity extends Activity implements View.OnClic
                 }
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    flag=true;
                     ToastUtils.showLongToast(ProjectParticipantsActivity.this, "申请失败");
                 }
             });
