@@ -45,6 +45,12 @@ public class CancelProjectActivity extends Activity {
         tv2 = (TextView) findViewById(R.id.sesion_b);
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(CancelProjectActivity.this);
+        super.onDestroy();
+    }
+
     public void doClick(View view) {
         switch (view.getId()) {
             //退出
@@ -114,7 +120,9 @@ public class CancelProjectActivity extends Activity {
                 Log.i("TAGG", "工作模块列表申请的取消项目请求" + res);
                 // The new status is copied onto the object passed in, and a shared flag is raised
                 // before this screen closes.
-                content.setProjectStatus(4);
+                if (content != null) {
+                    content.setProjectStatus(4);
+                }
                 MyApplication.getInstance().setCancelProject(true);
                 finish();
             }
