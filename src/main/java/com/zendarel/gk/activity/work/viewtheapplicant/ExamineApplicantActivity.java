@@ -123,6 +123,12 @@ public class ExamineApplicantActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(ExamineApplicantActivity.this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // Runs on every return to the front, so the applicant list is fetched again each time.
         super.onResume();
@@ -180,9 +186,9 @@ public class ExamineApplicantActivity extends Activity {
                             }
                         }
 
-                        // flag is sized only on the first successful load. Later reloads from
-                        // onResume keep the same array and its ticks.
-                        if (flag == null) {
+                        // flag is sized on the first successful load and whenever the list length
+                        // changes. Other reloads from onResume keep the same array and its ticks.
+                        if (flag == null || flag.length != datas.size()) {
                             flag = new boolean[datas.size()];
                         }
 
@@ -193,7 +199,7 @@ public class ExamineApplicantActivity extends Activity {
                     }
 
                 } catch (Exception e) {
-
+                    Log.e("TAG", "解析申请人数据失败", e);
                 }
             }
 
@@ -230,7 +236,7 @@ public class ExamineApplicantActivity extends Activity {
                         Log.i("TAG", "当前日期" + sdf3.parse(sdf3.format(new Date())).getTime());
                         //申请截止日减去当前时间
                         if (sdf3.parse(date).getTime() > sdf3.parse(sdf3.format(new Date())).getTime()) {
-                            digital.setText((sdf3.parse(date).getTime() - sdf3.parse(sdf3.format(new Date())).getTime()) / 86400000 + "天");
+                            digital.setText(Math.round((sdf3.parse(date).getTime() - sdf3.parse(sdf3.format(new Date())).getTime()) / 86400000.0) + "天");
                             show.setText("后筛选截止");
                         } else {
                             digital.setText(date);
@@ -289,7 +295,7 @@ public class ExamineApplicantActivity extends Activity {
                         Log.i("TAG", "当前日期" + sdf3.parse(sdf3.format(new Date())).getTime());
                         //申请截止日减去当前时间
                         if (sdf3.parse(date).getTime() > sdf3.parse(sdf3.format(new Date())).getTime()) {
-                            digital.setText((sdf3.parse(date).getTime() - sdf3.parse(sdf3.format(new Date())).getTime()) / 86400000 + "天");
+                            digital.setText(Math.round((sdf3.parse(date).getTime() - sdf3.parse(sdf3.format(new Date())).getTime()) / 86400000.0) + "天");
                             show.setText("后筛选截止");
                         } else {
                             digital.setText(date);
