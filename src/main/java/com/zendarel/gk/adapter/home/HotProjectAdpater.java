@@ -105,10 +105,14 @@ public class HotProjectAdpater extends RecyclerView.Adapter<HotProjectAdpater.Ho
             if (MyApplication.getInstance().getId() == -1){
                 DialogUtils.showNoAccountDialog(context);
             }else{
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(itemView.getContext(), ProjectDetailsActivity.class);
                 // The id travels under the "projectId" extra, so renaming the key changes what the
                 // details screen receives.
-                intent.putExtra("projectId", entities.get(getAdapterPosition()).getId());
+                intent.putExtra("projectId", entities.get(position).getId());
                 itemView.getContext().startActivity(intent);
             }
 
