@@ -75,23 +75,43 @@ public class ProjectCommentsAdapter extends BaseAdapter {
 			{
 				Glide.with(context).load("http://203.0.113.10/gkfiles/"+entity.getHeadImage()).error(R.drawable.default_male_img).into(viewHold.itemImage);
 			}
+			else
+			{
+				Glide.with(context).load(R.drawable.default_male_img).into(viewHold.itemImage);
+			}
 			// The literal string "null" counts as missing, the same as a Java null, and the field
-			// is then left as it was.
+			// is then cleared.
 			if(entity.getNickName()!=null&&!entity.getNickName().equals("null"))
 			{
 				viewHold.itemName.setText(entity.getNickName());
+			}
+			else
+			{
+				viewHold.itemName.setText("");
 			}
 			if(entity.getJob()!=null&&!entity.getJob().equals("null"))
 			{
 				viewHold.itemContent.setText(entity.getJob());
 			}
+			else
+			{
+				viewHold.itemContent.setText("");
+			}
 			if(entity.getCreatorTime()!=null&&!entity.getCreatorTime().equals("null"))
 			{
 				viewHold.itemDate.setText(entity.getCreatorTime());
 			}
+			else
+			{
+				viewHold.itemDate.setText("");
+			}
 			if(entity.getContent()!=null&&!entity.getContent().equals("null"))
 			{
 				viewHold.commentContent.setText(entity.getContent());
+			}
+			else
+			{
+				viewHold.commentContent.setText("");
 			}
 			
 		}
