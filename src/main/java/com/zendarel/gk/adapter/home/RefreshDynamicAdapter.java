@@ -86,6 +86,7 @@ public class RefreshDynamicAdapter extends BaseAdapter {
         }
         final   Rows row = rows.get(position);
         vh.bigImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        vh.bigImage.setVisibility(View.VISIBLE);
         //首页图片(视频,项目,工作,动态)
         if (Utils.isSpaceString(row.getCover()).length() == 0) {
             if (Utils.isSpaceString(row.getVideoUrl()).length() == 0) {
@@ -137,6 +138,10 @@ public class RefreshDynamicAdapter extends BaseAdapter {
                         .error(R.drawable.default_male_img).
                                 into(vh.img_jigou_photo);
             }
+        } else {
+            vh.imagePhoto.setVisibility(View.VISIBLE);
+            vh.img_jigou_photo.setVisibility(View.GONE);
+            vh.imagePhoto.setImageResource(R.drawable.default_male_img);
         }
 
         //首页收藏按钮状态(视频,项目,工作,动态)
@@ -394,7 +399,7 @@ public  void setLines(final TextView tv){
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
                 ToastUtils.showShortToast(context,"真的收藏失败");
-                tvFellowCount.setText(""+(Integer.parseInt(tvFellowCount.getText().toString()) + 1));
+                RefreshDynamicAdapter.this.notifyDataSetChanged();
                 Log.i("TAG", "throwable: " + throwable);
             }
         });
@@ -427,9 +432,9 @@ public  void setLines(final TextView tv){
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                if (isCollection) {
+                if (row.isCollection()) {
                 ToastUtils.showShortToast(context, "取消收藏失败");
-                tvFellowCount.setText(""+(Integer.parseInt(tvFellowCount.getText().toString()) - 1));
+                RefreshDynamicAdapter.this.notifyDataSetChanged();
              }
                 Log.i("TAG", "throwable: " + throwable);
 
