@@ -112,7 +112,9 @@ public class MeWoeksAdapter extends BaseAdapter {
         } else {
             Log.i("TAG","我的作品里边的头像"+myWorksRowsContent.getHeadImage());
 
-            vh.worksPortrait.setImageResource(R.drawable.all_default_img);
+            Glide.with(context)
+                    .load(R.drawable.all_default_img)
+                    .into(vh.worksPortrait);
         }
 
         vh.workProjectCompanyText.setText(myWorksRowsContent.getNickname());
