@@ -111,19 +111,25 @@ public class MyFollowAdapter extends BaseAdapter {
         if(true==votype){//是个人
             vh.rl_art.setVisibility(View.VISIBLE);
             vh.rl_insi.setVisibility(View.GONE);
-            // A field holding the text "null" is treated as absent, and the view is left as it is.
+            // A field holding the text "null" is treated as absent, and the view is cleared.
             if(!name.equals("null")){//姓名
                 vh.artistName.setText(name);
+            }else {
+                vh.artistName.setText("");
             }
             Log.i("TAG"," re:"+job.equals(null));
             if(!job.equals("null")){//工作
                 Log.i("TAG", "job:" + job);
                 vh.artistWork.setText(job);
+            }else {
+                vh.artistWork.setText("");
             }
             if(!head.equals("null")){//照片
                 String url="http://203.0.113.11/gkfiles/"+head;
                 Log.i("TAG","url:"+url);
                 Glide.with(context).load(url).error(R.drawable.personal_default).into(vh.artistPhoto);
+            }else {
+                Glide.with(context).load((String) null).error(R.drawable.personal_default).into(vh.artistPhoto);
             }
 
             // The flag is read once at bind time and the handlers below act on this captured
@@ -184,12 +190,16 @@ public class MyFollowAdapter extends BaseAdapter {
             vh.rl_insi.setVisibility(View.VISIBLE);
             if(!name.equals("null")){//姓名
                 vh.insiName.setText(name);
+            }else {
+                vh.insiName.setText("");
             }
             Log.i("TAG"," re:"+job.equals(null));
             if(!head.equals("null")){//照片
                 String url="http://203.0.113.11/gkfiles/"+head;
                 Log.i("TAG","url:"+url);
                 Glide.with(context).load(url).error(R.drawable.personal_default).into(vh.insiPhoto);
+            }else {
+                Glide.with(context).load((String) null).error(R.drawable.personal_default).into(vh.insiPhoto);
             }
 
             final boolean isfollow=follows.get(position).isfollow();//关注状态
