@@ -79,6 +79,7 @@ public class PropserAdapter extends BaseAdapter {
         // stays null and a click only shows the total.
         if (activity.isVisiable()) {
             boxs[position] = vh.box;
+            vh.box.setChecked(flag[position]);
         } else {
             vh.box.setVisibility(View.GONE);
             count.setText("共" + datas.size() + "人");
@@ -96,7 +97,7 @@ public class PropserAdapter extends BaseAdapter {
                 // Toggling keeps the box, flag and size in step. For example, with 2 of 5 ticked,
                 // one more tap shows "已选3人/共5人".
                 if (boxs[position] != null) {
-                    if (boxs[position].isChecked()) {
+                    if (flag[position]) {
                         boxs[position].setChecked(false);
                         flag[position] = false;
                         size--;
