@@ -95,16 +95,22 @@ public class WorkPatiPantAdapter extends BaseAdapter {
         }
         WorkPublishRowContent content = contents.get(position).getContent();
         if (content != null) {
-            // Each text field is set only when it is non-blank. A blank value leaves whatever text
+            // Each text field is set only when it is non-blank. A blank value clears the text
             // the recycled view already holds.
             if (Utils.isSpaceString(content.getProjectTypeName()).length()!=0){
                 viewholder.advertisementTv.setText(content.getProjectTypeName());
+            }else {
+                viewholder.advertisementTv.setText("");
             }
             if (Utils.isSpaceString(content.getNickName()).length()!=0){
                 viewholder.companyTv.setText(content.getNickName());
+            }else {
+                viewholder.companyTv.setText("");
             }
             if (Utils.isSpaceString(content.getBrowses()).length()!=0){
                 viewholder.workcountTv.setText(content.getBrowses());
+            }else {
+                viewholder.workcountTv.setText("");
             }
             // The collection count is turned into text by concatenation, so zero is shown as "0".
             if (Utils.isSpaceString(""+content.getCollections()).length()!=0){
@@ -112,6 +118,8 @@ public class WorkPatiPantAdapter extends BaseAdapter {
             }
             if (Utils.isSpaceString(content.getUpdateTime()).length()!=0){
                 viewholder.workpublishTimeTv.setText(content.getUpdateTime());
+            }else {
+                viewholder.workpublishTimeTv.setText("");
             }
             // The server may send the literal string "null". It is treated as no title, the same
             // as a real null.
@@ -131,10 +139,12 @@ public class WorkPatiPantAdapter extends BaseAdapter {
                     Glide.with(parent.getContext()).load("http://203.0.113.11/gkfiles/" + content.getCover().split(",")[0])
                             .error(R.drawable.all_default_img).into(viewholder.participationimg);
                 }
+            }else {
+                Glide.with(parent.getContext()).load(R.drawable.all_default_img).into(viewholder.participationimg);
             }
         }
 
-        // Only statuses 2, 3 and 4 set the badge. Any other status, including 5, leaves the label
+        // Only statuses 2, 3 and 4 set the badge. Any other status, including 5, clears the label
         // and background the recycled view already has.
         switch (content.getProjectStatus()) {
             case 2:
@@ -150,6 +160,8 @@ public class WorkPatiPantAdapter extends BaseAdapter {
                 viewholder.recruitmentTv.setBackgroundResource(R.drawable.work_icon_end_pull);
                 break;
             default:
+                viewholder.recruitmentTv.setText("");
+                viewholder.recruitmentTv.setBackgroundResource(0);
                 break;
         }
             return convertView;
