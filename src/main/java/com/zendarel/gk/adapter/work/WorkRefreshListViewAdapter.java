@@ -67,7 +67,7 @@ public class WorkRefreshListViewAdapter extends BaseAdapter{
 
             if (entity != null) {
 
-                // A missing cover or the literal "null" loads nothing. A comma-separated cover
+                // A missing cover or the literal "null" clears the image. A comma-separated cover
                 // loads only its first entry.
                 if (entity.getCover() != null && !(entity.getCover().equals("null"))) {
                     Log.i("cover", entity.getCover());
@@ -78,6 +78,8 @@ public class WorkRefreshListViewAdapter extends BaseAdapter{
                         Glide.with(parent.getContext()).load("http://203.0.113.11/gkfiles/" + entity.getCover().split(",")[0])
                                 .error(R.drawable.all_default_img).into(viewholder.imgPhoto);
                     }
+                } else {
+                    Glide.with(parent.getContext()).load((String) null).into(viewholder.imgPhoto);
                 }
 
                 // The title is set without any check, so a null name clears the text.
