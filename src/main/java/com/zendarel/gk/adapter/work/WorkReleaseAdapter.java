@@ -106,8 +106,8 @@ public class WorkReleaseAdapter extends BaseAdapter{
 		
 		if(content!=null){
 			
-			// Both null and the literal text "null" mean no cover. In that case the image view is
-			// left as the recycled row had it.
+			// Both null and the literal text "null" mean no cover. In that case the image view
+			// shows the default image.
 			if(content.getCover()!=null&&!content.getCover().equals("null")){
 				//项目图片，多张时取第一张
 				Log.i("cover", content.getCover());
@@ -118,6 +118,8 @@ public class WorkReleaseAdapter extends BaseAdapter{
 				}else{
 					Glide.with(context).load("http://203.0.113.11/gkfiles/"+content.getCover().split(",")[0]).error(R.drawable.all_default_img).into(vh.releaseImg);
 				}
+			}else{
+				Glide.with(context).load(R.drawable.all_default_img).into(vh.releaseImg);
 			}
 			
 			
