@@ -13,12 +13,19 @@ import com.zendarel.gk.net.NetRequestHelper;
 public class MainBiz {
 	
 	/**
-	 * One client serves every request from this instance.
+	 * One client serves the banner, active and work publish requests from this instance.
 	 */
 	private AsyncHttpClient client;
 	
+	/**
+	 * Client for found data, which keeps its own 60000 ms timeout.
+	 */
+	private AsyncHttpClient foundClient;
+	
 	public MainBiz(){
 		client = new AsyncHttpClient();
+		foundClient = new AsyncHttpClient();
+		foundClient.setTimeout(60000);
 	}
 	
 	/**
@@ -29,11 +36,9 @@ public class MainBiz {
 	 * @param responseHandler	响应处理器
 	 */
 	public void requestFoundModuleData(Context context,String relativeUrl,RequestParams params,ResponseHandlerInterface responseHandler){
-		// The timeout is a setting on the shared client, so each method sets its own before
-		// sending. Found data waits 60000 ms. The other modules wait 20000 ms, and the last value
-		// set stays in effect.
-		client.setTimeout(60000);
-		client.get(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
+		// The timeout is a setting on the client, so found data uses its own client, which
+		// waits 60000 ms. The other modules wait 20000 ms on the shared client.
+		foundClient.get(context, NetRequestHelper.toServer(relativeUrl), params, responseHandler);
 	}
 	
 	/**
