@@ -305,7 +305,7 @@ public class WorkPublishRowContent implements Serializable {
         this.collections = collections;
     }
 
-    public Object getIsOpen() {
+    public String getIsOpen() {
         return isOpen;
     }
 
