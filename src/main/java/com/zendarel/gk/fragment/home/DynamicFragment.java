@@ -80,6 +80,14 @@ public class DynamicFragment extends Fragment implements OnRefreshListener,
     }
 
     @Override
+    public void onDestroy() {
+        if (MessageTranslated.getInstance().getOnMessageChangedListener() == this) {
+            MessageTranslated.getInstance().setOnMessageChangedListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // view and rows are kept across onCreateView calls, so inflation happens only once and
         // loaded rows survive view recreation.
@@ -94,7 +102,9 @@ public class DynamicFragment extends Fragment implements OnRefreshListener,
         ButterKnife.bind(this, view);
         // This request is sent before the adapter exists, since the adapter is created in
         // onActivityCreated. onSuccess therefore checks adapter for null.
-        sendDynamicRequest(false, false);
+        if (rows.isEmpty()) {
+            sendDynamicRequest(false, false);
+        }
 
         return view;
     }
@@ -164,11 +174,14 @@ public class DynamicFragment extends Fragment implements OnRefreshListener,
                             rows.addAll(data);//添加数据到rows中
 
 
-                            // The placeholders are hidden once rows is non-empty and are never
-                            // shown again here.
+                            // The placeholders are hidden once rows is non-empty and shown
+                            // again when it is empty.
                             if (rows.size() != 0) {
                                 dynamicDefaultImg.setVisibility(View.GONE);
                                 dynamicDefaultTv.setVisibility(View.GONE);
+                            } else {
+                                dynamicDefaultImg.setVisibility(View.VISIBLE);
+                                dynamicDefaultTv.setVisibility(View.VISIBLE);
                             }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -177,6 +190,13 @@ public class DynamicFragment extends Fragment implements OnRefreshListener,
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            if (rows.isEmpty()) {
+                                dynamicDefaultImg.setVisibility(View.VISIBLE);
+                                dynamicDefaultTv.setVisibility(View.VISIBLE);
+                            }
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
@@ -193,6 +213,7 @@ public class DynamicFragment extends Fragment implements OnRefreshListener,
                             listView.hideHeaderView();
                         }
                         if (isLoadMore) {
+                            page--;
                             listView.hideFooterView();
                         }
                     }
@@ -227,8 +248,9 @@ public class DynamicFragment extends Fragment implements OnRefreshListener,
     @Override
     public void stringMessageChanged(String message) {
 
-        // Reloads with the current page rather than resetting to 1, and the result replaces all
+        // Reloads from page 1, and the result replaces all
         // rows.
+        page = 1;
         RequestParams params = new RequestParams();
         params.put("page", page);
         String usrType;
@@ -260,17 +282,27 @@ public class DynamicFragment extends Fragment implements OnRefreshListener,
                             if (rows.size() != 0) {
                                 dynamicDefaultImg.setVisibility(View.GONE);
                                 dynamicDefaultTv.setVisibility(View.GONE);
+                            } else {
+                                dynamicDefaultImg.setVisibility(View.VISIBLE);
+                                dynamicDefaultTv.setVisibility(View.VISIBLE);
                             }
                             // The adapter is set again before notifying, then the header is hidden
                             // after the reload.
                             listView.setAdapter(adapter);
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             listView.hideHeaderView();
 
                             Log.i("TAG", "动态解析后的数据" + rows.toString());
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            listView.hideHeaderView();
+                            if (rows.isEmpty()) {
+                                dynamicDefaultImg.setVisibility(View.VISIBLE);
+                                dynamicDefaultTv.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
 
