@@ -170,7 +170,7 @@ public class FoundFragment extends Fragment implements ViewPager.OnPageChangeLis
                             // onPageSelected always finds a dot for the position.
                             viewPager.addOnPageChangeListener(FoundFragment.this);
                         } catch (Exception e) {
-
+                            Log.e("TAG","轮播图数据解析失败",e);
                         }
                     }
 
@@ -197,7 +197,7 @@ public class FoundFragment extends Fragment implements ViewPager.OnPageChangeLis
                             setAgentData(mainFoundAgentEntities);
                             setMasterData(mainFoundMasterEntities);
                         } catch (Exception e) {
-
+                            Log.e("TAG","发现模块数据解析失败",e);
                         }
                     }
 
