@@ -110,8 +110,8 @@ public class MainHostFragment extends Fragment {
                     // buttons.
                     switch (v.getId()) {
                         case R.id.found:
-                            setButtonsCandTS(selectState);
                             selectState = 1;
+                            setButtonsCandTS(selectState);
                             pager.setCurrentItem(1);
                             break;
                         case R.id.dynamic:
@@ -121,14 +121,15 @@ public class MainHostFragment extends Fragment {
                             // account dialog appears, so page 0 is not opened.
                             if(MyApplication.getInstance().getId() == -1){
                                 pager.setCurrentItem(currentState);
+                                setButtonsCandTS(currentState);
                                 DialogUtils.showNoAccountDialog(getContext());
                             }else {
                                 pager.setCurrentItem(0);
                             }
                             break;
                         case R.id.activity:
-                            setButtonsCandTS(selectState);
                             selectState = 2;
+                            setButtonsCandTS(selectState);
                             pager.setCurrentItem(2);
                             break;
                     }
@@ -145,6 +146,7 @@ public class MainHostFragment extends Fragment {
     private void addListerner(){
         topTabClick();
         //设置PageView滑动监听
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
