@@ -152,6 +152,8 @@ public class MeArtistFragment extends Fragment {
                     } else {
                         // With no artists the placeholder shows a default image and message, and
                         // the list still gets an empty adapter.
+                        artistImageView.setVisibility(View.VISIBLE);
+                        artistText.setVisibility(View.VISIBLE);
                         artistImageView.setBackgroundResource(R.drawable.all_default_img);
                         artistText.setText("天呀!这家伙都没有艺人!");
                         artistText.setGravity(Gravity.CENTER);
