@@ -47,8 +47,8 @@ public class MeCommentFragment extends Fragment {
     private TextView evaluationText;
     private int page=1;
     /**
-     * Message 5 sends a plain load: page is neither reset nor advanced and the list is not
-     * cleared, so each visible hint appends that page's rows to what is already listed.
+     * Message 5 sends a refresh: page is reset to 1 and the list is cleared when the response
+     * arrives, so each visible hint lists the first page once.
      */
     private Handler handler = new Handler() {
         @Override
@@ -56,7 +56,7 @@ public class MeCommentFragment extends Fragment {
             super.handleMessage(msg);
             if (msg.what == 5) {
                 if (rListView != null) {
-                    sendOtherScanRequest(false, false);
+                    sendOtherScanRequest(true, false);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class MeCommentFragment extends Fragment {
             page = 1;
         }
         if (isLoadMore) {
-            // Incremented before the request is sent; onFailure does not step it back.
+            // Incremented before the request is sent; onFailure steps it back.
             page++;
         }
         RequestParams params = new RequestParams();
@@ -148,6 +148,8 @@ public class MeCommentFragment extends Fragment {
                         // Checks the accumulated list, so the empty message appears only when no
                         // evaluation has been loaded at all.
                         if (myEvaluationContents.size() == 0) {
+                            evaluationImageView.setVisibility(View.VISIBLE);
+                            evaluationText.setVisibility(View.VISIBLE);
                             evaluationImageView.setBackgroundResource(R.drawable.all_default_img);
                             evaluationText.setText("天呀!这家伙都没有评论!");
                             evaluationText.setGravity(Gravity.CENTER);
@@ -178,6 +180,7 @@ public class MeCommentFragment extends Fragment {
                 }
                 if (isLoadMore) {
                     rListView.hideFooterView();
+                    page--;
                 }
             }
         });
