@@ -73,7 +73,7 @@ public class MeProjectFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 4) {//当点击该fragment的时候载入该fragment的数据
-                if (rListView != null) {
+                if (rListView != null && rows.isEmpty()) {
                     sendOtherScanRequest(false, false);
                 }
             }
@@ -130,7 +130,7 @@ public class MeProjectFragment extends Fragment {
      * Same paging rules as in MeCommentFragment, except that no row count is sent, so the server
      * decides the page size.
      */
-    private void sendOtherScanRequest(final boolean isRefresh, boolean isLoadMore) {
+    private void sendOtherScanRequest(final boolean isRefresh, final boolean isLoadMore) {
         if (isRefresh) {
             page = 1;
         }
@@ -187,6 +187,8 @@ public class MeProjectFragment extends Fragment {
                 // Tests only this response's rows, not the accumulated list, so an empty load-more
                 // page also shows the empty message.
                 if (myBaseVo.getData().getRows().size() == 0) {
+                    projectLayout.setVisibility(View.VISIBLE);
+                    itemText.setVisibility(View.VISIBLE);
                     projectImageView.setBackgroundResource(R.drawable.all_default_img);
                     itemText.setText("天呀!这家伙都没有项目!");
                     itemText.setGravity(Gravity.CENTER);
@@ -194,8 +196,8 @@ public class MeProjectFragment extends Fragment {
 
                 } else {
 
-                    // The filled branch hides the whole layout, while the empty branch only sets
-                    // the image and text.
+                    // The filled branch hides the whole layout, while the empty branch shows
+                    // it again with the image and text.
                     projectLayout.setVisibility(View.GONE);
                     itemText.setVisibility(View.GONE);
 
@@ -216,8 +218,15 @@ public class MeProjectFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Only logs; the refresh header or loading footer is left as it is.
+                // Logs, hides the refresh header or loading footer and steps the page back.
                 Log.i("TAG", "项目请求失败  " + "原因是" + throwable);
+                if (isRefresh) {
+                    rListView.hideHeaderView();
+                }
+                if (isLoadMore) {
+                    page--;
+                    rListView.hideFooterView();
+                }
             }
         });
     }
