@@ -159,6 +159,7 @@ public class MainWorkFragment extends Fragment {
 		});
 		// The order must match fragments and the state numbers 0, 1, 2.
 		bts = new Button[] { work_Participate, work_released, work_draft };
+		if (fragments == null) {
 		this.workParticipantFragment = new WorkParticipantFragment();
 		this.workReleasedFragment = new WorkReleasedFragment();
 		this.workDraftFragmentnew = new WorkDraftFragment();
@@ -168,6 +169,7 @@ public class MainWorkFragment extends Fragment {
 		transaction.add(R.id.work_layout_fragment, fragments[currentState]);
 		transaction.show(fragments[currentState]);
 		transaction.commit();
+		}
 		bts[currentState].setTextSize(18);
 		bts[currentState].setTextColor(Color.WHITE);
 	}
