@@ -119,7 +119,7 @@ public class WorkDraftFragment extends Fragment{
 		}
 		params.put("projectStatus", 0);
 		params.put("page", ++page);
-		params.put("rows", "4");
+		params.put("rows", "6");
 		MainBiz mainBiz = new MainBiz();
 		mainBiz.requestWorkPublishModuleData(getActivity(), "http://203.0.113.11/gk/dc/getProjects",
 				params, new AsyncHttpResponseHandler() {
@@ -197,7 +197,8 @@ public class WorkDraftFragment extends Fragment{
 	    	params.put("institutionId", MyApplication.getInstance().getId());
 	    }
 		params.put("projectStatus", 0);
-		params.put("page", 1);
+		page = 1;
+		params.put("page", page);
 		params.put("rows", "6");
 	    MainBiz mainBiz = new MainBiz();
 	    mainBiz.requestWorkPublishModuleData(getActivity(), "http://203.0.113.11/gk/dc/getProjects", params, new AsyncHttpResponseHandler() {
