@@ -247,7 +247,7 @@ public class WorkParticipantFragment extends Fragment {
 	    } else {
 	    	params.put("institutionId", MyApplication.getInstance().getId());
 	    } 
-		params.put("page", 1);
+		params.put("page", page = 1);
 		params.put("rows", "4");
 		MainBiz mainBiz = new MainBiz();
 	    mainBiz.requestWorkPublishModuleData(getActivity(), "http://203.0.113.11/gk/dc/getTakeInProjects", params, new AsyncHttpResponseHandler() {
@@ -295,7 +295,7 @@ public class WorkParticipantFragment extends Fragment {
 		params.put("page", ++page);
 		params.put("rows", "4");
 		MainBiz mainBiz = new MainBiz();
-		mainBiz.requestWorkPublishModuleData(getActivity(), "http://203.0.113.11/gk/dc/getProjects",
+		mainBiz.requestWorkPublishModuleData(getActivity(), "http://203.0.113.11/gk/dc/getTakeInProjects",
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
