@@ -254,7 +254,7 @@ public class BigImageViewActivity extends BaseActivity{
 		if(listViews == null) {
 			listViews = new ArrayList<View>();
 
-			for(int i = 0; i < images.length; i++){
+			for(int i = 0; images != null && i < images.length; i++){
 
 				View view = View.inflate(this, R.layout.item_viewpager_1, null);
 				ImageView iv = (ImageView) view.findViewById(R.id.main_found_turnTimeImage_1);
