@@ -3,6 +3,7 @@ package com.zendarel.gk.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -396,11 +397,21 @@ public class DynamicActivity extends BaseActivity implements PullToRefreshLayout
                             }
                         }
                     } else if (bannerEntity != null) {
-                        // The banner source always opens the picture viewer and passes the tapped
-                        // slot as the index.
-                        intent.setClass(DynamicActivity.this, BigImageViewActivity.class);
-                        intent.putExtra("bannerEntity", bannerEntity);
-                        intent.putExtra("index", currentIndex);
+                        // The banner source maps slots the same way as the other sources.
+                        if (Utils.isSpaceString(bannerEntity.getVideoUrl()).length() == 0) {
+                            intent.setClass(DynamicActivity.this, BigImageViewActivity.class);
+                            intent.putExtra("bannerEntity", bannerEntity);
+                            intent.putExtra("index", currentIndex);
+                        } else {
+                            if (currentIndex == 0) {
+                                intent.setClass(DynamicActivity.this, WebActivity.class);
+                                intent.putExtra("VEDIO_URL", bannerEntity.getVideoUrl());
+                            } else {
+                                intent.setClass(DynamicActivity.this, BigImageViewActivity.class);
+                                intent.putExtra("bannerEntity", bannerEntity);
+                                intent.putExtra("index", currentIndex - 1);
+                            }
+                        }
                     } else if (otherData != null) {
                         if (Utils.isSpaceString(otherData.getVideoUrl()).length() == 0) {
                             intent.setClass(DynamicActivity.this, BigImageViewActivity.class);
@@ -519,6 +530,9 @@ public class DynamicActivity extends BaseActivity implements PullToRefreshLayout
         @Override
         public void onFailure(int requestCode, int errorCode) {
             dismissCircleProgressDialog();
+            if (requestCode == 113) {
+                mPullToRefreshLayout.refreshFinish(0);
+            }
             handleResponseFailure(errorCode);
             printErrorCodeMsg(errorCode);
         }
@@ -588,7 +602,7 @@ public class DynamicActivity extends BaseActivity implements PullToRefreshLayout
             vo = (StoresVo) getIntent().getSerializableExtra("vo");
             // The "id" extra is the collection id used when cancelling from this source.
             collectId = getIntent().getStringExtra("id");
-            if (Utils.isSpaceString(vo.getCover()).length() == 0 && (vo.getVideoUrl().equals("") || vo.getVideoUrl().equals("null"))) {
+            if (Utils.isSpaceString(vo.getCover()).length() == 0 && (vo.getVideoUrl() == null || vo.getVideoUrl().equals("") || vo.getVideoUrl().equals("null"))) {
                 scrollView.setVisibility(View.GONE);
             }
             setCollectionMeDatas();
@@ -769,6 +783,7 @@ public class DynamicActivity extends BaseActivity implements PullToRefreshLayout
                     }
                 }
                 if (Utils.isSpaceString(bannerEntity.getVideoUrl()).length() > 0) {
+                    imageViews[0].setImageResource(R.drawable.pic_video);
                     if (bannerEntity.getPictures().indexOf(",") == -1) {
                         ImageHelper.getInstance().display(imageViews[1], "http://www.gk.example/gkfiles/" + bannerEntity.getPictures(), R.drawable.all_default_img);
                         for (int i = 2; i < 10; i++) {
@@ -1355,13 +1370,13 @@ public class DynamicActivity extends BaseActivity implements PullToRefreshLayout
                         // the icon is hidden.
                         if (PreferenceUtils.getPrefInt(this, "personalLogin", 1) == 1) {
                             if (Utils.isSpaceString(row.getInstitutionId()).length() != 0) {
-                                if (row.getInstitutionId() == AppUtils.getUserInfo(this).data.id) {
+                                if (TextUtils.equals(row.getInstitutionId(), AppUtils.getUserInfo(this).data.id)) {
                                     imageCollect.setVisibility(View.INVISIBLE);
                                 }
 
                             }
                         } else {
-                            if (row.getUserId() == AppUtils.getUserInfo(this).data.id) {
+                            if (TextUtils.equals(row.getUserId(), AppUtils.getUserInfo(this).data.id)) {
                                 imageCollect.setVisibility(View.INVISIBLE);
                             }
                         }
