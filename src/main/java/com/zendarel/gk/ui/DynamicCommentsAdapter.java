@@ -103,6 +103,8 @@ public class DynamicCommentsAdapter extends BaseAdapter {
 
             if(Utils.isSpaceString(entity.getNickName()).length() != 0){//姓名
                 vh.tvName.setText(entity.getNickName());
+            }else{
+                vh.tvName.setText("");
             }
 
             // A time that does not match the pattern only prints a stack trace, and tvTime keeps
@@ -121,6 +123,8 @@ public class DynamicCommentsAdapter extends BaseAdapter {
 
             if(Utils.isSpaceString(entity.getJob()).length() != 0){//工种
                 vh.tvWorkType.setText(entity.getJob());
+            }else{
+                vh.tvWorkType.setText("");
             }
 
             // Reply form applies when both the target nickname and the content are present. The
@@ -132,6 +136,8 @@ public class DynamicCommentsAdapter extends BaseAdapter {
             }else
                 if(Utils.isSpaceString(entity.getContent()).length() != 0){
                     vh.tvMessage.setText(entity.getContent());
+                }else{
+                    vh.tvMessage.setText("");
                 }
 
             LogUtil.i("TAG", entity.toString());
@@ -151,6 +157,10 @@ public class DynamicCommentsAdapter extends BaseAdapter {
                         GlideUtil.load(context,"http://www.images.example/files/" + entity.getHeadImage() , vh.ivPhoto);
                     }
                 }
+            }else if(Utils.isSpaceString(entity.getHeadImage()).length() == 0){
+                GlideUtil.load(context, R.drawable.all_default_img, vh.ivPhoto);
+            }else{
+                GlideUtil.load(context,"http://www.images.example/files/" + entity.getHeadImage() , vh.ivPhoto);
             }
 
             // The avatar tap uses getOwnId for "个人" and getInstitutionOwnId for "机构". Any other
@@ -159,7 +169,7 @@ public class DynamicCommentsAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if(entity.getType().equals("个人")){
+                    if("个人".equals(entity.getType())){
                         // Tapping your own avatar sets is_jump_mine and finishes every tracked
                         // activity except MainActivity, instead of opening a detail page.
                         if (entity.getOwnId().equals(AppUtils.getUserId(context))){
@@ -180,7 +190,7 @@ public class DynamicCommentsAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         }
                     }else
-                        if(entity.getType().equals("机构")){
+                        if("机构".equals(entity.getType())){
                             if (entity.getInstitutionOwnId().equals(AppUtils.getUserId(context))) {
                                 PreferenceUtils.setPrefBoolean(context, "is_jump_mine", true);
                                 //finish()其他activity
