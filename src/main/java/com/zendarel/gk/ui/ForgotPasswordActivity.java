@@ -346,10 +346,10 @@ public class ForgotPasswordActivity extends BaseActivity {
                 case 5:
                     try {
                         JSONObject jsonObj = new JSONObject(t);
-                        data = jsonObj.getString("data");
                         LogUtils.i("ForgotPasswordActivity=验证码");
                         int status = jsonObj.getInt("status");
                         if (status == 0) {
+                            data = jsonObj.getString("data");
                             find.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
