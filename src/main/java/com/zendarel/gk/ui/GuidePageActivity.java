@@ -100,6 +100,7 @@ public class GuidePageActivity extends BaseActivity {
 
             } else if (position <= 0) {
                 view.setAlpha(1);
+                view.setTranslationX(0);
             } else if (position <= 1) {
                 // Fade the page out.
                 view.setAlpha(1 - position);
