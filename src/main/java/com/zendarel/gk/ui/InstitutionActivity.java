@@ -282,13 +282,11 @@ public class InstitutionActivity extends BaseActivity {
                         finish();
 
                     } else {
-                        if (getUserByIdResponse != null && getUserByIdResponse.status == 1) {
-                            institutionLoginBtn.setEnabled(false);
-                            errorInstitutionLayout.setVisibility(View.VISIBLE);
-                            errorinstitutionPrompTv.setText(getUserByIdResponse.msg);
-                            errorinstitutionPrompTv.setVisibility(View.VISIBLE);
-                            sendEmptyMessageDelayed(99);
-                        }
+                        institutionLoginBtn.setEnabled(false);
+                        errorInstitutionLayout.setVisibility(View.VISIBLE);
+                        errorinstitutionPrompTv.setText(getUserByIdResponse != null && getUserByIdResponse.msg != null ? getUserByIdResponse.msg : "登录失败");
+                        errorinstitutionPrompTv.setVisibility(View.VISIBLE);
+                        sendEmptyMessageDelayed(99);
 
                     }
 
