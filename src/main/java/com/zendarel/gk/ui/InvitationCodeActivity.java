@@ -102,7 +102,7 @@ public class InvitationCodeActivity extends BaseActivity {
         phoneEditText = (EditText) findViewById(R.id.phone_editText);
         // The phone field is prefilled from the "KEY_phoneRegister" preference, and the given
         // default is used when nothing is stored.
-        String phone = PreferenceUtils.getPrefString(this, "KEY_phoneRegister", "13888888888");
+        String phone = PreferenceUtils.getPrefString(this, "KEY_phoneRegister", "");
         phoneEditText.setText(phone);
         this.emailAddressEd = (EditText) findViewById(R.id.email_address_ed);
         this.writerEditText = (EditText) findViewById(R.id.writer_editText);
@@ -347,8 +347,8 @@ public class InvitationCodeActivity extends BaseActivity {
 
         }
 
-        // Only status 0 shows the success toast and closes the screen. Any other status, a missing
-        // "status" key or a body that is not JSON leaves the form open with no message.
+        // Only status 0 shows the success toast and closes the screen. Any other status leaves the
+        // form open with no message; a missing "status" key or a body that is not JSON says so.
         @Override
         public void onSuccess(int requestCode, String result) {
             try {
@@ -364,6 +364,7 @@ public class InvitationCodeActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastView.showShort(getApplicationContext(), R.drawable.toast_img, "申请失败");
             }
         }
 
