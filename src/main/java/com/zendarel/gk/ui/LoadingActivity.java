@@ -88,4 +88,10 @@ public class LoadingActivity extends Activity {
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
