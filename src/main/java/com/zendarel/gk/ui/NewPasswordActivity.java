@@ -61,6 +61,12 @@ public class NewPasswordActivity extends Activity {
         intiView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(NewPasswordActivity.this);
+        super.onDestroy();
+    }
+
     /**
      * 重置密码
      */
@@ -108,10 +114,13 @@ public class NewPasswordActivity extends Activity {
                                     Message message= Message.obtain();
                                     message.what=0;
                                     handler.sendMessageDelayed(message,3000);
+                                } else {
+                                    ToastView.showToast(getApplicationContext(), R.drawable.toast_img, "重置失败");
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastView.showToast(getApplicationContext(), R.drawable.toast_img, "重置失败");
                             }
 
                         }
@@ -120,6 +129,7 @@ public class NewPasswordActivity extends Activity {
                         public void onFailure(int i, Header[] headers, byte[] bytes,
                                               Throwable throwable) {
                             Log.i("TAG","TAG忘记密码的请求失败"+throwable);
+                            ToastView.showToast(getApplicationContext(), R.drawable.toast_img, "重置失败");
                         }
                     });
 
