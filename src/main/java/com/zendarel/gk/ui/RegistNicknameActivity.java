@@ -110,6 +110,7 @@ public class RegistNicknameActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(RegistNicknameActivity.this);
 		super.onDestroy();
 		unregisterReceiver(reciver);
 	}
@@ -142,6 +143,7 @@ public class RegistNicknameActivity extends Activity {
 		if(name.length() > 8){
 			errorRegisteredLayout.setVisibility(View.VISIBLE);
 			errorRegisteredPromptTv.setText("呢称不能超过8个字");
+			if(timer != null) timer.cancel();
 			errorRegisteredPromptTv.setVisibility(View.VISIBLE);
 		
 			timer = new Timer();
@@ -150,12 +152,14 @@ public class RegistNicknameActivity extends Activity {
 		}else if(name.equals("")){
 			errorRegisteredLayout.setVisibility(View.VISIBLE);
 			errorRegisteredPromptTv.setText("呢称不能为空");
+			if(timer != null) timer.cancel();
 			errorRegisteredPromptTv.setVisibility(View.VISIBLE);
 		
 			timer = new Timer();
 			//设置延时在3秒
 			timer.schedule(new MyTimeTask(), 3000);
 		}else if(pasw.equals("")){
+			if(timer != null) timer.cancel();
 			errorRegisteredLayout.setVisibility(View.VISIBLE);
 			errorRegisteredPromptTv.setText("密码输入不能小于6位");
 			errorRegisteredPromptTv.setVisibility(View.VISIBLE);
@@ -164,6 +168,7 @@ public class RegistNicknameActivity extends Activity {
 			//设置延时在3秒
 			timer.schedule(new MyTimeTask(), 3000);
 		}else if(pasw.length() < 6){
+			if(timer != null) timer.cancel();
 			errorRegisteredLayout.setVisibility(View.VISIBLE);
 			errorRegisteredPromptTv.setText("密码输入不能小于6位");
 			errorRegisteredPromptTv.setVisibility(View.VISIBLE);
@@ -226,6 +231,7 @@ public class RegistNicknameActivity extends Activity {
 						if(status == 1){
 							errorRegisteredLayout.setVisibility(View.VISIBLE);
 							errorRegisteredPromptTv.setText("邀请人不存在");
+							if(timer != null) timer.cancel();
 							errorRegisteredPromptTv.setVisibility(View.VISIBLE);
 						
 							timer = new Timer();
@@ -234,6 +240,7 @@ public class RegistNicknameActivity extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(RegistNicknameActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -243,6 +250,7 @@ public class RegistNicknameActivity extends Activity {
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 						Throwable error) {
 					Log.i("TAG", "TAG失败"+error);
+					Toast.makeText(RegistNicknameActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 				}
 
 			});		
