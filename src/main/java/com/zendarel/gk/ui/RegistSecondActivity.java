@@ -143,7 +143,7 @@ public class RegistSecondActivity extends BaseActivity {
 			errorInviteCodeLayout.setVisibility(View.VISIBLE);
 			errorInviteCodePromptTV.setText("邀请码不能为空");
 			errorInviteCodePromptTV.setVisibility(View.VISIBLE);
-			// Only the empty-code path hides this button, and message 13 does not show it again.
+			// Only the empty-code path hides this button, and message 13 shows it again.
 			inviteCodeBtn.setVisibility(View.GONE);
 			sendEmptyMessageDelayed(13);
 			return;
@@ -247,6 +247,7 @@ public class RegistSecondActivity extends BaseActivity {
 		case 13:
 			registNext.setEnabled(true);
 			errorInviteCodeLayout.setVisibility(View.GONE);
+			inviteCodeBtn.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
