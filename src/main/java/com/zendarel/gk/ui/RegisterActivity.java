@@ -52,6 +52,7 @@ public class RegisterActivity extends BaseActivity {
     Button nextStepBtn;
 
     private CountDownButtonHelper helper;
+    private boolean counting; //倒计时中
 
     private ImageView registeredPhoneImg,registeredImg;  //清除手机号、验证码
     private CheckBox checkImg; //复选框
@@ -329,6 +330,7 @@ public class RegisterActivity extends BaseActivity {
                             helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
                                 @Override
                                 public void finish() {
+                                    counting = false;
                                     if (SMSBtn != null) {
                                         SMSBtn.setEnabled(true);
                                         SMSBtn.setBackgroundColor(getResources().getColor(R.color.bg_color_937f5f));
@@ -336,6 +338,7 @@ public class RegisterActivity extends BaseActivity {
                                     }
                                 }
                             });
+                            counting = true;
                             helper.start();
                             //判断手机是否绑定了邀请码
                             requestIsUsePhone(phone);
@@ -350,6 +353,10 @@ public class RegisterActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        errorPromptLayout.setVisibility(View.VISIBLE);
+                        registeredPromptTV.setText("网络异常");
+                        registeredPromptTV.setVisibility(View.VISIBLE);
+                        sendEmptyMessageDelayed(100);
                     }
                     break;
                 case 5: //发送短信验证码
@@ -359,6 +366,11 @@ public class RegisterActivity extends BaseActivity {
                         LogUtils.i("======注册手机号拿到了验证码");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        codeData = null;
+                        errorPromptLayout.setVisibility(View.VISIBLE);
+                        registeredPromptTV.setText("网络异常");
+                        registeredPromptTV.setVisibility(View.VISIBLE);
+                        sendEmptyMessageDelayed(100);
                     }
                     //把手机号存入SP中
                     PreferenceUtils.setPrefString(RegisterActivity.this, "KEY_phoneRegister", phone);
@@ -372,6 +384,8 @@ public class RegisterActivity extends BaseActivity {
                         LogUtils.i("======判断手机号是否绑定了邀请码" + Data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Data = null;
+                        getIdResponse = null;
                     }
                     break;
                 default:
@@ -396,7 +410,9 @@ public class RegisterActivity extends BaseActivity {
     protected void handleMsg(Message msg) {
         switch (msg.what){
             case 100:
-                SMSBtn.setEnabled(true);
+                if (!counting) {
+                    SMSBtn.setEnabled(true);
+                }
                 errorPromptLayout.setVisibility(View.GONE);
                 break;
         }
