@@ -77,8 +77,11 @@ public class ActivityFragment extends BaseFragment implements OnCollectionChange
                 GetMianActivityDataResponse getUserByIdResponse =JsonUtil.fromJson(result,GetMianActivityDataResponse.class);
 				if (getUserByIdResponse != null && getUserByIdResponse.isSuccess()) {
 					setListData(getUserByIdResponse);
-				} else if (getUserByIdResponse != null) {
-					showShortToast(getUserByIdResponse.msg);
+				} else {
+					if (getUserByIdResponse != null) {
+						showShortToast(getUserByIdResponse.msg);
+					}
+					finishIndicator();
 				}
 				break;
 			default:
@@ -202,6 +205,14 @@ public class ActivityFragment extends BaseFragment implements OnCollectionChange
 				12, mResponseCallBack);
 	}
 	
+	private void finishIndicator() {
+		if (currentRequestMode == RequestMode.REFRESH_MODE) {
+			listView.headerFinished(true);
+		} else {
+			listView.footerFinished();
+		}
+	}
+
 	private int getRealIndex(int position) {
 		if (position <= 0)
 			return 0;
@@ -218,6 +229,7 @@ public class ActivityFragment extends BaseFragment implements OnCollectionChange
 		// With a list already showing, an empty result only shows a toast. Before any data has
 		// arrived, it shows the no-data layout instead.
 		if (response.data.getContents() == null || response.data.getContents().size()==0) {
+			finishIndicator();
 			if (adapter != null) {
 				showShortToast("没有更多数据");
 			} else {
@@ -230,6 +242,7 @@ public class ActivityFragment extends BaseFragment implements OnCollectionChange
 			if (adapter == null) {
 				adapter = new ActivityListAdapter(context,response.data.getContents(),this);
 				listView.setAdapter(adapter);
+				finishIndicator();
 			} else {
 				if (currentRequestMode == RequestMode.REFRESH_MODE) {
 					adapter.setData(response.data.getContents());
