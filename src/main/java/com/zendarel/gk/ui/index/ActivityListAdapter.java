@@ -159,11 +159,15 @@ public class ActivityListAdapter  extends BaseAdapter  {
 		});
 		  if (Utils.isSpaceString(content.getName()).length() != 0) {
 				vh.activityDescription.setText(content.getName());
+			} else {
+				vh.activityDescription.setText("");
 			}
 		  String start = transTime(content.getStartTime());
 		  String end = transTime(content.getEndTime());
 		  if (Utils.isSpaceString(content.getAddress()).length() != 0) {
 				vh.activityAddress.setText(content.getAddress());
+			} else {
+				vh.activityAddress.setText("");
 			}
 		if (Utils.isSpaceString(start+"至"+end).length() != 0) {
 				vh.activityTime.setText(start+"至"+end);
