@@ -176,6 +176,14 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
         return (position <= 0) ? 0 : (position - listView.getHeaderViewsCount());
     }
 
+    private void finishLoading() {
+        if (currentRequestMode == RequestMode.REFRESH_MODE) {
+            listView.headerFinished(true);
+        } else {
+            listView.footerFinished();
+        }
+    }
+
     ResponseCallBack<String> mResponseCallBack = new ResponseCallBack<String>() {
         @Override
         public void onStart(int requestCode) {
@@ -200,6 +208,7 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
                         if (getUserByIdResponse != null) {
                             showShortToast(getUserByIdResponse.msg);
                         }
+                        finishLoading();
                     }
                     break;
             }
@@ -228,6 +237,7 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
             if (adapter == null) {
                 adapter = new DynamicListAdapter(context, response.data,rbMine);
                 listView.setAdapter(adapter);
+                finishLoading();
             } else {
 
                 if (currentRequestMode == RequestMode.REFRESH_MODE) {
@@ -249,6 +259,7 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
         } else {
             // An empty reply keeps the rows already shown and only shows a toast; the no-data
             // layout appears only before any adapter exists.
+            finishLoading();
             if (adapter != null) {
                 showShortToast("没有更多数据");
             } else {
@@ -268,6 +279,14 @@ public class DynamicFragment extends BaseFragment implements OnOtherProjectChang
     public void onDestroyView() {
         super.onDestroyView();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        MessageTranslated.getInstance().setOnWorkDetailChangedListener(null);
+        MessageTranslated.getInstance().setOnOtherProjectChangedListener(null);
+        MessageTranslated.getInstance().setOnOtherWorksChangedListener(null);
+        super.onDestroy();
     }
     @Override
     public void projectChanged() {
