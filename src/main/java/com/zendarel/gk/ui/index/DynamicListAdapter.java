@@ -224,7 +224,8 @@ public class DynamicListAdapter extends BaseAdapter {
 			}
 			
 			// Created time must match "yyyy-MM-dd HH:mm:ss" and is shown relative to now. A parse
-			// failure is only logged and the time text is not set.
+			// failure is only logged and the time text is left blank.
+			holder.tvWorkTime.setText("");
 			if (Utils.isSpaceString(item.getCreated()).length()==0) {
 			}else {
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
