@@ -83,9 +83,11 @@ public class FoundAgentAdapter extends BaseAdapter {
             mHolder = (ViewHolder) convertView.getTag();
         }
         final InstitutionVO vo = institutionVO.get(position);
-        // A blank headImage skips loading, leaving whatever image the view already holds.
+        // A blank headImage skips loading and shows the default image.
         if (Utils.isSpaceString(vo.headImage).length() != 0) {
 			ImageHelper.getInstance().display(mHolder.itemImg,"http://www.app-server.example/gkfiles/" + vo.headImage,R.drawable.institution_default);
+        } else {
+			mHolder.itemImg.setImageResource(R.drawable.institution_default);
         }
 		mHolder.itemTitle.setText(vo.abbreviation);
         mHolder.layout.setOnClickListener(new View.OnClickListener() {
