@@ -120,6 +120,9 @@ public class FoundFragment extends BaseFragment implements ViewPager.OnPageChang
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 logger.e("======== PullToRefreshLayout onRefresh");
+                isGetCarousel = false;
+                isGetMainFoundData = false;
+                startDate = new Date();
                 requestGetCarousel();
                 getMainFoundData();
             }
@@ -373,7 +376,7 @@ public class FoundFragment extends BaseFragment implements ViewPager.OnPageChang
             switch (requestCode) {
                 case 16:
                     GetMainWorkResponse responseData = JsonUtil.fromJson(result, GetMainWorkResponse.class);
-                    if (responseData != null && responseData.isSuccess()) {
+                    if (responseData != null && responseData.isSuccess() && getActivity() != null) {
                         Intent intent = new Intent(getActivity(), DynamicActivity.class);
                         intent.putExtra("bannerEntity", responseData.data);
                         getActivity().startActivity(intent);
