@@ -85,6 +85,8 @@ public class FoundMasterAdapter extends BaseAdapter {
 
         if (Utils.isSpaceString(vo.nickname).length() != 0) {
             vh.itemTitle.setText(vo.nickname);
+        } else {
+            vh.itemTitle.setText("");
         }
 
 
