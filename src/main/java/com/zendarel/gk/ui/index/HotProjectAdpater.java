@@ -93,6 +93,8 @@ public class HotProjectAdpater extends BaseAdapter {
         if(Utils.isSpaceString(project.cover).length()!=0) {
             GlideUtil.loadRound(context, "http://www.appserver.example/gkfiles/" + project.cover,
                     4, holder.projectImg);
+        } else {
+            GlideUtil.loadRound(context, R.drawable.all_default_img, 4, holder.projectImg);
         }
         if (!TextUtils.isEmpty(project.projectName)) {
             holder.projectTitle.setText(project.projectName);
