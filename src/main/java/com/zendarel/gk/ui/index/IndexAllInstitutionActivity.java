@@ -247,7 +247,7 @@ public class IndexAllInstitutionActivity extends BaseActivity {
                     if (getUserByIdResponse != null && getUserByIdResponse.isSuccess()) {
                         setAllInstitutionsListData(getUserByIdResponse);
                     } else {
-                        showShortToast(getUserByIdResponse.msg);
+                        if (getUserByIdResponse != null) showShortToast(getUserByIdResponse.msg);
                     }
                     break;
                 case 15:
@@ -256,7 +256,7 @@ public class IndexAllInstitutionActivity extends BaseActivity {
                     if (getGks != null && getGks.isSuccess()) {
                         setAllGksListData(getGks);
                     } else {
-                        showShortToast(getGks.msg);
+                        if (getGks != null) showShortToast(getGks.msg);
                     }
                     break;
             }
@@ -280,9 +280,9 @@ public class IndexAllInstitutionActivity extends BaseActivity {
     };
 
     /**
-     * Empty rows matter only once the adapter holds rows: a "no more data" toast is shown and the
-     * footer is hidden. The first non-empty result creates the adapter; later results replace or
-     * append by mode. The footer follows hasNext, as for institutions.
+     * Empty rows show a "no more data" toast and hide the footer only once the adapter holds rows;
+     * otherwise they just close the header. The first non-empty result creates the adapter and
+     * closes the header; later results replace or append by mode. The footer follows hasNext, as for institutions.
      */
     protected void setAllGksListData(GetAllGksResponse response) {
         if (response.data.rows == null || response.data.rows.size() == 0) {
@@ -292,11 +292,14 @@ public class IndexAllInstitutionActivity extends BaseActivity {
                 xListView.headerFinished(true);
                 xListView.footerFinished();
                 xListView.showFooter(false);
+            } else {
+                xListView.headerFinished(true);
             }
         } else {
             if (adapterGks == null) {
                 adapterGks = new IndexAllGksAdapter(this, response.data.rows);
                 xListView.setAdapter(adapterGks);
+                xListView.headerFinished(true);
                 xListView.showFooter(response.data.hasNext);
             } else {
                 if (currentRequestMode == RequestMode.REFRESH_MODE) {
