@@ -124,7 +124,10 @@ public class IndexAllProjectActivity extends BaseActivity {
 							setListData(getUserByIdResponse);
 						} else {
 							showShortToast(getUserByIdResponse.msg);
+							finishIndicator();
 						}
+					} else {
+						finishIndicator();
 					}
 					break;
 				default:
@@ -186,8 +189,8 @@ public class IndexAllProjectActivity extends BaseActivity {
 
 	/**
 	 * The first non-empty response always creates the adapter, whatever the mode. An empty page
-	 * closes both indicators and hides the footer, but only once an adapter exists. On the first
-	 * load an empty page shows nothing.
+	 * closes both indicators and hides the footer once an adapter exists; without one it only
+	 * closes the header. On the first load an empty page shows nothing.
 	 */
 	protected void setListData(GetMainAllProjectsResponse response) {
 		if (response.data.rows == null || response.data.rows.size() == 0) {
@@ -197,11 +200,15 @@ public class IndexAllProjectActivity extends BaseActivity {
 				ProjectListView.footerFinished();
 				ProjectListView.showFooter(false);
 			}
+			else {
+				ProjectListView.headerFinished(true);
+			}
 		}
 		else {
 			if (adapter == null) {
 				adapter = new MoreAllProjectAdapter(this, response.data.rows);
 				ProjectListView.setAdapter(adapter);
+				ProjectListView.headerFinished(true);
 			}
 			else {
 				if (currentRequestMode == RequestMode.REFRESH_MODE) {
@@ -220,6 +227,15 @@ public class IndexAllProjectActivity extends BaseActivity {
 			else {
 				ProjectListView.showFooter(true);
 			}
+		}
+	}
+
+	private void finishIndicator() {
+		if (currentRequestMode == RequestMode.REFRESH_MODE) {
+			ProjectListView.headerFinished(true);
+		}
+		else {
+			ProjectListView.footerFinished();
 		}
 	}
 
