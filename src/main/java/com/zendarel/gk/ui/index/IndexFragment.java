@@ -152,7 +152,7 @@ public class IndexFragment extends BaseFragment {
             Pattern p = Pattern.compile("miguGK");
             Matcher m = p.matcher(result);
             if(m.find()){
-                String str [] = result.split("miguGK");
+                String str [] = result.split("miguGK", -1);
                     String userId = str[0];
                     String type = str[1];
                 Intent intent = new Intent(getActivity() , AgentDetailActivity.class);
