@@ -61,6 +61,8 @@ public class IndexSearchGridViewAdapter extends BaseAdapter{
 			final String str = dataEntity.getTitle();
 			if(Utils.isSpaceString(dataEntity.getTitle()).length() != 0){
 				viewHolder.title.setText(dataEntity.getTitle());
+			}else{
+				viewHolder.title.setText("");
 			}
 			// The listener is replaced on every bind, so a recycled cell searches for the title it
 			// currently shows.
