@@ -114,8 +114,8 @@ public class MoreAllProjectAdapter extends BaseAdapter {
 		} else {
 			viewHolder.mMoreItemDesc.setText(row.projectTypeName +" ｜"+row.nickname);
 		}
-		// Statuses other than 2, 3 and 4 set nothing here, so a recycled row keeps the label and
-		// background from the row it last showed.
+		// Statuses other than 2, 3 and 4 clear the label and background, so a recycled row does
+		// not keep those from the row it last showed.
 		switch (row.projectStatus) {
 		case 2:// 进行中
 			viewHolder.mUcleartv.setText("进行中");
@@ -131,6 +131,10 @@ public class MoreAllProjectAdapter extends BaseAdapter {
 			viewHolder.mUcleartv.setText("已结束");
 			viewHolder.mUcleartv
 					.setBackgroundResource(R.drawable.home_work_icon_end_pull);
+			break;
+		default:
+			viewHolder.mUcleartv.setText("");
+			viewHolder.mUcleartv.setBackgroundResource(0);
 			break;
 		}
 		ImageHelper.getInstance().display(viewHolder.mMoreItemImage,
