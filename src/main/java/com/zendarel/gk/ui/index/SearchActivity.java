@@ -281,6 +281,7 @@ public class SearchActivity extends BaseActivity  implements  View.OnClickListen
                 for (int i = 0; i < historyData.length; i++) {
                     historyData[i] = null;
                 }
+                count = 0;
                 PreferenceUtils.setPrefObject(SearchActivity.this, "historySearch", historyData);
                 listView.setVisibility(View.GONE);
                 searchImg.setVisibility(View.GONE);
@@ -450,9 +451,10 @@ public class SearchActivity extends BaseActivity  implements  View.OnClickListen
                         }
                         searchMultipleFragment.updateActiveData(activityResponse.data.getContents());
                         logger.info("活动的数据"+result);
-                        // When activity results are present the method returns here. The load-time
-                        // report, the empty-results check and the flag reset below are then
-                        // skipped.
+                        // When activity results are present the load time is reported, the flag is
+                        // reset and the method returns here, skipping the empty-results check below.
+                        SearchToLoadTimeDelay(0,endDate.getTime(),startDate.getTime());
+                        flag = false;
                         return;
                     } else {
                         if(searchMultipleFragment !=null){
@@ -477,6 +479,7 @@ public class SearchActivity extends BaseActivity  implements  View.OnClickListen
         @Override
         public void onFailure(int reqType, int errorCode) {
             // Reported only once both timestamps exist; result 1 marks failure.
+            endDate = new Date();
             if (endDate != null && startDate != null) {
                 SearchToLoadTimeDelay(1, endDate.getTime(), startDate.getTime());
             }
