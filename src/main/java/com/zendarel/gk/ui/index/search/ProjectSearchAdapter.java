@@ -144,9 +144,9 @@ public class ProjectSearchAdapter extends BaseAdapter {
     public Object getItem(int position) {
         Object object = null;
         if (ProjectType != null) {
-            object = ProjectType.get(position);
+            object = position == 0 ? "不限" : ProjectType.get(position - 1);
         } else if (Professional != null) {
-            object = Professional.get(position);
+            object = position == 0 ? "不限" : Professional.get(position - 1);
         } else if (data != null) {
             object = data[position];
         }
