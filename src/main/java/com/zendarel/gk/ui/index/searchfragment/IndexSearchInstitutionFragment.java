@@ -74,6 +74,7 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 	private Date endDate;
 	private boolean isSelected =false;
 	private boolean isRequest=false;
+	private boolean pendingRefresh=false;
 	private SearchActivity activity;
 	@SuppressLint("ValidFragment")
 	public IndexSearchInstitutionFragment(SearchActivity activity) {
@@ -88,9 +89,18 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (activity == null) {
+			activity = (SearchActivity) getActivity();
+		}
 		// A follow change reported through this listener triggers a refresh of the results.
 		MessageTranslated.getInstance().setOnFellowChangedListener(this);
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		MessageTranslated.getInstance().setOnFellowChangedListener(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -151,13 +161,13 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 
 
 	/**
-	 * Triggers that arrive while a request is in flight are dropped, because isRequest stays true
-	 * until onSuccess or onFailure clears it. A refresh resets page to 1. A load-more asks for the
+	 * Load-more triggers that arrive while a request is in flight are dropped, a refresh is run once
+	 * it ends; isRequest stays true until onSuccess or onFailure clears it. A refresh resets page to 1. A load-more asks for the
 	 * page after the rows shown.
 	 */
 	private void startRequest(RequestMode requestMode) {
-		startDate = new Date();
 		if(!isRequest){
+			startDate = new Date();
 			currentRequestMode = requestMode;
 			switch (requestMode) {
 			case REFRESH_MODE:
@@ -173,7 +183,9 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 			}
 			logger.i("requestMode="+requestMode+"-----currentRequestMode="+currentRequestMode+"----page="+page);
 			requestGetWorks();
-		}	
+		} else if (requestMode == RequestMode.REFRESH_MODE) {
+			pendingRefresh = true;
+		}
 		}
 	
 	private void requestGetWorks() {
@@ -219,7 +231,12 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 					// If the JSON cannot be parsed or isSuccess is false, the views stay as they
 					// were and only isRequest is reset below.
 					if(institutionResponse!=null&&institutionResponse.isSuccess()){
-						if (institutionResponse.data==null||institutionResponse.data.size()<=0) {
+						if ((institutionResponse.data==null||institutionResponse.data.size()<=0)
+								&& currentRequestMode == RequestMode.LOAD_MORE_MODE
+								&& adapter != null && adapter.getCount() > 0) {
+							listView.footerFinished();
+							listView.showFooter(false);
+						} else if (institutionResponse.data==null||institutionResponse.data.size()<=0) {
 							// Once the user has picked any filter, the filter bar stays visible on
 							// an empty result so the choice can be changed. Otherwise it is
 							// hidden.
@@ -263,6 +280,10 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 			// This is cleared last so that a new trigger can start only after this response has
 			// been handled.
 			isRequest=false;
+			if (pendingRefresh) {
+				pendingRefresh = false;
+				startRequest(RequestMode.REFRESH_MODE);
+			}
 		}
 
 		@Override
@@ -270,8 +291,9 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 			endDate = new Date();
 			activity.SearchToLoadTimeDelay(1, endDate.getTime(), startDate.getTime());
 			isRequest=false;
-			// Only error code 113 replaces the list with the retry prompt. Other failures leave
-			// the current content on screen.
+			listView.footerFinished();
+			// Only error code 113 replaces the list with the retry prompt. Other failures end the
+			// footer and leave the current content on screen.
 			if(errorCode == 113){
 				listView.setVisibility(View.GONE);
 				llFilters.setVisibility(View.GONE);
@@ -280,6 +302,10 @@ public class IndexSearchInstitutionFragment extends BaseFragment implements View
 				promptTv.setTextColor(getResources().getColor(R.color.text_color_969696));
 			}
 			dismissCircleProgressDialog();
+			if (pendingRefresh) {
+				pendingRefresh = false;
+				startRequest(RequestMode.REFRESH_MODE);
+			}
 		}
 	};
 	
