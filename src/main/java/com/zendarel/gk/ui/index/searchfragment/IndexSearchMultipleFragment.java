@@ -125,6 +125,7 @@ public class IndexSearchMultipleFragment extends BaseFragment implements View.On
 
     public void updatePersonData(ArrayList<GetAllSearchAgentAndPersons.DataEntity> datas) {
         if (datas != null) {
+            if (tvMorepersonal == null) return;
 
             // Fewer than 5 results hides the "more" link: 4 results hide it, 5 or more show it. An
             // empty list still reaches the code below and shows an empty section.
@@ -135,8 +136,8 @@ public class IndexSearchMultipleFragment extends BaseFragment implements View.On
                 tvMorepersonal.setVisibility(View.VISIBLE);
             }
 
-            // The adapter is set only after onViewCreated has bound the views. The "more" link
-            // above is already touched before this check.
+            // The adapter is set only after onViewCreated has bound the views. Before that, the
+            // method returns early without touching the "more" link.
             if (layoutPerson != null) {
                 // Any category that gets data hides the shared no-result/network prompt.
                 includeLayout.setVisibility(View.GONE);
@@ -156,6 +157,7 @@ public class IndexSearchMultipleFragment extends BaseFragment implements View.On
      */
     public void updateInstitutionData(ArrayList<GetAllSearchAgentAndPersons.DataEntity> institutions) {
         if (institutions != null) {
+            if (tvMoreinsititution == null) return;
             if (institutions.size() < 5) {
                 tvMoreinsititution.setVisibility(View.GONE);
             } else {
@@ -177,6 +179,7 @@ public class IndexSearchMultipleFragment extends BaseFragment implements View.On
 
     public void updateProjectData(ArrayList<GetIndexSearchProjectResponse.DataEntity> projects) {
         if (projects != null) {
+            if (tvMoreproject == null) return;
             if (projects.size() < 5) {
                 tvMoreproject.setVisibility(View.GONE);
             } else {
@@ -196,6 +199,7 @@ public class IndexSearchMultipleFragment extends BaseFragment implements View.On
 
     public void updateActiveData(ArrayList<Active> activies) {
         if (activies != null) {
+            if (tvMoreactivity == null) return;
             if (activies.size() < 5) {
                 tvMoreactivity.setVisibility(View.GONE);
             } else {
