@@ -71,7 +71,8 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
     private boolean isResponse;
 
     /**
-     * activity is only assigned here. Requests, popups and colour lookups all go through it.
+     * activity is assigned here, or from the host in onCreate when the no-argument constructor is
+     * used. Requests, popups and colour lookups all go through it.
      */
     @SuppressLint("ValidFragment")
     public IndexSearchPersonFragment( SearchActivity activity) {
@@ -87,6 +88,9 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = (SearchActivity) getActivity();
+        }
         // Registers this fragment so refresh() reloads the list when the listener fires.
         MessageTranslated.getInstance().setOnFansChangedListener(this);
     }
@@ -162,12 +166,13 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
      */
     private void startRequest(RequestMode requestMode) {
 
-        // The timestamp is taken before the in-flight check, and both callbacks read it to report
-        // load time.
-        startDate = new Date();
-        // Only one request runs at a time. A header or footer trigger that arrives while isRequest
-        // is true is dropped. onSuccess and onFailure both clear the flag.
+        // The timestamp is taken once the in-flight check passes, and both callbacks read it to
+        // report load time.
+        // Only one request runs at a time. A load-more trigger that arrives while isRequest is true
+        // is dropped; a refresh runs once the current one ends. onSuccess and onFailure both clear
+        // the flag.
         if (!isRequest) {
+            startDate = new Date();
             currentRequestMode = requestMode;
             switch (requestMode) {
                 case REFRESH_MODE:
@@ -189,10 +194,13 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
             logger.i("requestMode=" + requestMode + "-----currentRequestMode="
                     + currentRequestMode + "----page=" + page);
             requestGetWorks();
+        } else if (requestMode == RequestMode.REFRESH_MODE) {
+            pendingRefresh = true;
         }
     }
 
     private boolean isRequest = false;
+    private boolean pendingRefresh = false;
     /**
      * 发送网络请求
      */
@@ -251,6 +259,10 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
                             llFilters.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.VISIBLE);
                             setProjectDatas(personResponse.data);
+                        } else if (currentRequestMode == RequestMode.LOAD_MORE_MODE
+                                && adapter != null && adapter.getCount() > 0) {
+                            listView.footerFinished();
+                            listView.showFooter(false);
                         } else {
                             // Filters stay visible after a filtered search with no results, so the
                             // user can change them; an unfiltered empty search hides them.
@@ -263,7 +275,7 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
                             listView.setVisibility(View.GONE);
                             includeLayout.setVisibility(View.VISIBLE);
                             promptTv.setText("抱歉，没有找到相关的结果");
-                            promptTv.setTextColor(getResources().getColor(R.color.text_color_969696));
+                            promptTv.setTextColor(promptTv.getResources().getColor(R.color.text_color_969696));
 
                             listView.footerFinished();
                             listView.showFooter(false);
@@ -285,7 +297,7 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
                 listView.setVisibility(View.GONE);
                 includeLayout.setVisibility(View.VISIBLE);
                 promptTv.setText("抱歉，没有找到相关的结果");
-                promptTv.setTextColor(getResources().getColor(R.color.text_color_969696));
+                promptTv.setTextColor(promptTv.getResources().getColor(R.color.text_color_969696));
 
                 listView.footerFinished();
                 listView.showFooter(false);
@@ -293,6 +305,10 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
 
             // Cleared last, so nothing before it can start a second request.
             isRequest = false;
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                refreshUI();
+            }
         }
 
         @Override
@@ -308,10 +324,14 @@ public class IndexSearchPersonFragment extends BaseFragment implements View.OnCl
 
                 includeLayout.setVisibility(View.VISIBLE);
                 promptTv.setText("网络连接失败，点击重试");
-                promptTv.setTextColor(getResources().getColor(R.color.text_color_969696));
+                promptTv.setTextColor(promptTv.getResources().getColor(R.color.text_color_969696));
             }
 
             dismissCircleProgressDialog();
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                refreshUI();
+            }
         }
     };
 
