@@ -81,6 +81,7 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
     private boolean isResponse;
 
     private boolean isRequest = false;
+    private boolean pendingRefresh = false;
     private GetIndexSearchProjectResponse projectResponse = null;
 
     private Date startDate;
@@ -95,8 +96,8 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * With the no-arg constructor, activity stays null. Requests, callbacks and the filter setters
-     * all dereference it, so this constructor must be the one used.
+     * With the no-arg constructor, activity is taken from the host in onCreate. Requests, callbacks
+     * and the filter setters all dereference it.
      */
     @SuppressLint("ValidFragment")
     public IndexSearchProjectFragment(SearchActivity activity) {
@@ -106,6 +107,9 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = (SearchActivity) getActivity();
+        }
     }
 
     @Override
@@ -164,12 +168,13 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * isRequest lets only one request run at a time. Triggers that arrive while it is set are
-     * dropped, and only onSuccess or onFailure clear it.
+     * isRequest lets only one request run at a time. Load-more triggers that arrive while it is set
+     * are dropped, a refresh is run once the current request ends, and only onSuccess or onFailure
+     * clear it.
      */
     private void startRequest(RequestMode requestMode) {
-        startDate = new Date();
         if (!isRequest) {
+            startDate = new Date();
             currentRequestMode = requestMode;
             switch (requestMode) {
                 case REFRESH_MODE:
@@ -184,6 +189,8 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
             }
             logger.i("requestMode=" + requestMode + "-----currentRequestMode=" + currentRequestMode + "----page=" + page);
             requestGetWorks();
+        } else if (requestMode == RequestMode.REFRESH_MODE) {
+            pendingRefresh = true;
         }
     }
 
@@ -265,6 +272,9 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
                             listView.setVisibility(View.VISIBLE);
                             includelLayout.setVisibility(View.GONE);
                             setProjectDatas(projectResponse.data);
+                        } else if (currentRequestMode == RequestMode.LOAD_MORE_MODE && adapter != null && adapter.getCount() > 0) {
+                            listView.footerFinished();
+                            listView.showFooter(false);
                         } else {
                             listView.showHeader(false);
                             listView.headerFinished(false);
@@ -306,6 +316,10 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
             // The flag is cleared last, after the views are updated, so a new request can start
             // only once this one is handled.
             isRequest = false;
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                startRequest(RequestMode.REFRESH_MODE);
+            }
         }
 
         @Override
@@ -313,8 +327,9 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
             endDate = new Date();
             activity.SearchToLoadTimeDelay(1, endDate.getTime(), startDate.getTime());
             isRequest = false;
-            // Only this error code swaps in the retry prompt. Other failures just clear the flag
-            // and the dialog, leaving the list as it was.
+            listView.footerFinished();
+            // Only this error code swaps in the retry prompt. Other failures just clear the flag,
+            // the footer and the dialog, leaving the list as it was.
             if (errorCode == 113) {
                 listView.setVisibility(View.GONE);
                 llFilters.setVisibility(View.GONE);
@@ -323,6 +338,10 @@ public class IndexSearchProjectFragment extends BaseFragment implements View.OnC
                 searchPromptTv.setTextColor(getResources().getColor(R.color.text_color_969696));
             }
             dismissCircleProgressDialog();
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                startRequest(RequestMode.REFRESH_MODE);
+            }
         }
     };
 
