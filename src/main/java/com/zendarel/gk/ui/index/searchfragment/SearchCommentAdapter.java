@@ -427,6 +427,10 @@ public class SearchCommentAdapter extends BaseAdapter {
                 viewHolder.tvStatus
                         .setBackgroundResource(R.drawable.home_work_icon_end_pull);
                 break;
+            default:
+                viewHolder.tvStatus.setText("");
+                viewHolder.tvStatus.setBackgroundResource(0);
+                break;
         }
 
         viewHolder.layout.setOnClickListener(new View.OnClickListener() {
@@ -539,11 +543,11 @@ public class SearchCommentAdapter extends BaseAdapter {
     }
 
     private void sendFellowRequest(final GetAllSearchAgentAndPersons.DataEntity other, final Button btFellow) {
-        // Only type 6 sends the target id as institutionFriendId, and every other type sends
+        // Types 2 and 6 send the target id as institutionFriendId, and every other type sends
         // friendsId. An account of user type 1 sends its own id as institutionOwnId; any other
         // sends it as ownId.
         RequestParams params = RequestParamBuilder.addFollow(
-                type == 6 ? "institutionFriendId" : "friendsId",
+                (type == 2 || type == 6) ? "institutionFriendId" : "friendsId",
                 other.id,
                 AppUtils.getUserType(context) == 1 ? "institutionOwnId" : "ownId",
                 AppUtils.getUserId(context));
@@ -572,6 +576,7 @@ public class SearchCommentAdapter extends BaseAdapter {
                             btFellow.setTextColor(context.getResources().getColor(R.color.color_f));
                             btFellow.setText("已关注");
                             other.setIsXianghuFollow("0");
+                            SearchCommentAdapter.this.notifyDataSetChanged();
                         }
                     }
 
@@ -585,7 +590,7 @@ public class SearchCommentAdapter extends BaseAdapter {
         // Cancel builds its parameters with addFollow, so both endpoints receive the same four
         // keys.
         RequestParams params = RequestParamBuilder.addFollow(
-                type == 6 ? "institutionFriendId" : "friendsId",
+                (type == 2 || type == 6) ? "institutionFriendId" : "friendsId",
                 other.id,
                 AppUtils.getUserType(context) == 1 ? "institutionOwnId" : "ownId",
                 AppUtils.getUserId(context));
@@ -650,6 +655,8 @@ public class SearchCommentAdapter extends BaseAdapter {
 
         if (Utils.isSpaceString(person.getNickname()).length() != 0) {
             viewHolder.nikename.setText(person.getNickname());
+        } else {
+            viewHolder.nikename.setText("无");
         }
 
         // Only authStatus "2" shows the verification icon, and every other value hides it.
@@ -734,14 +741,14 @@ public class SearchCommentAdapter extends BaseAdapter {
 
     /**
      * Sets the follow button's visibility and look. For one's own entry, the button is hidden when
-     * the account's user type equals the list's kind: 0 for type 5, 1 for every other type. It
-     * uses INVISIBLE, so it still takes its space. Example: user type 0 on type 5 hides it, while
-     * the same user on type 1 sees it. For anyone else, only isXianghuFollow decides.
+     * the account's user type equals the list's kind: 0 for types 1 and 5, 1 for every other type.
+     * It uses INVISIBLE, so it still takes its space. Example: user type 0 on type 5 hides it, while
+     * the same user on type 2 sees it. For anyone else, only isXianghuFollow decides.
      */
     private void setPersonOrInstitutionFellow(ViewHolder viewHolder, GetAllSearchAgentAndPersons.DataEntity person) {
         if (AppUtils.getUserId(context).equals(person.getId())) {
             // 我的id
-            if (AppUtils.getUserType(context) != (type == 5 ? 0 : 1)) {
+            if (AppUtils.getUserType(context) != ((type == 1 || type == 5) ? 0 : 1)) {
                 viewHolder.btFellow.setVisibility(View.VISIBLE);
                 if (Utils.isSpaceString(person.getIsXianghuFollow()).length() != 0) {
                     if (person.getIsXianghuFollow().equals("0")) {
