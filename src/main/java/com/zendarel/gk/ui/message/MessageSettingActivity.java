@@ -130,7 +130,7 @@ public class MessageSettingActivity extends BaseActivity {
 		switch (view.getId()) {
 			case R.id.id_iv_isSet:
 
-				// Any name other than SYSTEM or PROJECTS toggles the isWork flag. Every branch
+				// Only WORKS toggles the isWork flag; any other name but SYSTEM toggles isProject. Every branch
 				// writes the same app-wide chat sound-and-vibrate option, so the last toggle made
 				// in any category decides it.
 				if (username.equals("SYSTEM")) {
@@ -145,7 +145,7 @@ public class MessageSettingActivity extends BaseActivity {
 						MyApplication.getInstance().getChatOptions().setNotifyBySoundAndVibrate(true);
 						PreferenceUtils.setPrefBoolean(this, "isCleared", false);
 					}
-				} else if(username.equals("PROJECTS")) {
+				} else if(!username.equals("WORKS")) {
 					if (!isProject) {
 						GlideUtil.load(MessageSettingActivity.this, R.drawable.g_guest_message_switch_pull, ivMessageNoCare);
 						isProject =true;
