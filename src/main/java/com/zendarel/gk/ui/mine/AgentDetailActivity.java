@@ -518,6 +518,14 @@ public class AgentDetailActivity extends BaseActivity implements MyScrollView.On
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (scrollView != null && scrollView.getContext() == this) {
+			scrollView = null;
+		}
+		super.onDestroy();
+	}
+
 	public String getContent() {
 		return content;
 	}
@@ -1026,7 +1034,8 @@ public class AgentDetailActivity extends BaseActivity implements MyScrollView.On
 					CareYouUrl = "addFollow";
 				}
 
-				if (AppUtils.getUserId(this).equals(getUserByIdResponse.data.id)) {
+				if ((MyApplication.getInstance().getLoginUserType() == 1) == (type == 1)
+						&& AppUtils.getUserId(this).equals(getUserByIdResponse.data.id)) {
 					RRL.setEnabled(false);
 					ToastView.showShort(getApplicationContext(), R.drawable.toast_img, "自己不能关注自己");
 				} else {
@@ -1060,7 +1069,7 @@ public class AgentDetailActivity extends BaseActivity implements MyScrollView.On
 
 				// Only the exact success text from the server updates the counters and icons; any
 				// other data is ignored.
-				if (careYouVo.getData() == null) {
+				if (careYouVo == null || careYouVo.getData() == null) {
 					System.out.println("dataNULL");
 
 				} else if (careYouVo.getData().equals("关注成功")) {
