@@ -138,7 +138,7 @@ public class CommentActivity extends BaseActivity{
             if (temp.length() > charMaxNum) {
                 ToastView.showCommentToast(CommentActivity.this,0,"你输入的字数已经超过了限制！");
                 s.delete(editStart -1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 et.setText(s);
                 et.setSelection(tempSelection);
             }
