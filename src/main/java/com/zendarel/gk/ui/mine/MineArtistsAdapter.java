@@ -165,6 +165,8 @@ public class MineArtistsAdapter extends BaseAdapter {
             }
             if (Utils.isSpaceString(artistData.getJob()).length() != 0) {
                 vh.personalWorkText.setText(artistData.getJob());
+            } else {
+                vh.personalWorkText.setText("");
             }
 
 
