@@ -224,10 +224,14 @@ public class MineCollectionActivity extends BaseActivity {
                             setData(entity);
                             isChange = true;
 
+                        } else {
+                            finishListIndicator();
                         }
                     } catch (Exception e) {
                         Log.i("TAG", "解析异常");
                         e.printStackTrace();
+                        finishListIndicator();
+                        showShortToast("网络异常，请稍后再试");
                     }
                     break;
             }
@@ -243,6 +247,14 @@ public class MineCollectionActivity extends BaseActivity {
             }
         }
     };
+
+    private void finishListIndicator() {
+        if (currentRequestMode == RequestMode.REFRESH_MODE) {
+            listView.headerFinished(true);
+        } else {
+            listView.footerFinished();
+        }
+    }
 
     private void getCOlloctionsResponse() {
         // The blocking progress dialog appears only on the first load. Later loads rely on the
@@ -335,6 +347,7 @@ public class MineCollectionActivity extends BaseActivity {
         // A null parse result shows the empty state only when nothing was loaded before or the
         // adapter holds no rows.
         if (data == null) {
+            finishListIndicator();
             if (entitys.size() == 0) {
                 listView.setVisibility(View.GONE);
                 rlNot.setVisibility(View.VISIBLE);
@@ -364,6 +377,7 @@ public class MineCollectionActivity extends BaseActivity {
                 adapter = new MineCollectionAdapter(this, entitys);
                 listView.setAdapter(adapter);
                 adapter.setOnSlideItemView(mOnSlideItemView);
+                finishListIndicator();
             } else {
                 // Refresh replaces the rows and load-more appends them. Each keeps entitys and the
                 // adapter in step and ends the matching list indicator.
