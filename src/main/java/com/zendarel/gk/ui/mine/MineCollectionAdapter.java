@@ -140,8 +140,9 @@ public class MineCollectionAdapter extends BaseAdapter {
 		MyCollectionEntity store = mDataList.get(position);		
 		
 		
-		// The time label is set only when created is non-blank and parses as "yyyy-MM-dd
-		// HH:mm:ss". A parse failure is logged and leaves the label unchanged.
+		// The time label is cleared, then set only when created is non-blank and parses as
+		// "yyyy-MM-dd HH:mm:ss". A parse failure is logged and leaves the label empty.
+		vh.tvTime.setText("");
 		if(Utils.isSpaceString(store.getCreated()).length() != 0){
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   
 	        try {
@@ -257,12 +258,14 @@ public class MineCollectionAdapter extends BaseAdapter {
 	 */
 	private void setWorkData(ViewHolder vh ,StoresVo vo){
 		// Nickname and type text are written only when non-blank. A blank value leaves the text
-		// the recycled view already had.
+		// empty.
+		vh.tvNickName.setText("");
 		if(Utils.isSpaceString(vo.getNickname()).length() != 0){
 			vh.tvNickName.setVisibility(View.VISIBLE);
 			vh.tvNickName.setText(vo.getNickname());
 		}		
 		vh.tvProjectName.setVisibility(View.GONE);
+		vh.tvProjectType.setText("");
 		if(Utils.isSpaceString(vo.getProjectTypeName()).length() != 0){
 			vh.tvProjectType.setVisibility(View.VISIBLE);
 			vh.tvProjectType.setText(vo.getProjectTypeName());				
@@ -325,7 +328,7 @@ public class MineCollectionAdapter extends BaseAdapter {
 	private void setActiveData(ViewHolder vh ,StoresVo vo){
 		
 		// All three text views are hidden and the avatar is always the default. The picture is
-		// shown, but replaced only when the cover is non-blank.
+		// shown with the default image, replaced by the cover when the cover is non-blank.
 		vh.tvProjectType.setVisibility(View.GONE);
 		
 		vh.tvProjectName.setVisibility(View.GONE);
@@ -333,6 +336,7 @@ public class MineCollectionAdapter extends BaseAdapter {
 		vh.tvNickName.setVisibility(View.GONE);
 	
 		GlideUtil.loadRound(context, R.drawable.all_default_img, 4, vh.imgPhoto);
+		GlideUtil.load(context, R.drawable.all_default_img, vh.picture);
 
 		
 		if(vh.picture.getVisibility() == View.GONE){
@@ -347,19 +351,23 @@ public class MineCollectionAdapter extends BaseAdapter {
 	 * 	项目
 	 */
 	private void setProjectData(ViewHolder vh ,StoresVo vo){
+		vh.tvNickName.setText("");
 		if(Utils.isSpaceString(vo.getNickname()).length() != 0){
 			vh.tvNickName.setVisibility(View.VISIBLE);
 			vh.tvNickName.setText(vo.getNickname());
 		}
 		// The project name view is always made visible, even when the name is blank. tvProjectType
-		// gets text but its visibility is not changed here.
+		// is made visible when it gets text.
 		if(vh.tvProjectName.getVisibility() == View.GONE){
 			vh.tvProjectName.setVisibility(View.VISIBLE);
 		}
+		vh.tvProjectName.setText("");
 		if(Utils.isSpaceString(vo.getProjectName()).length() != 0){
 			vh.tvProjectName.setText(vo.getProjectName());
 		}
+		vh.tvProjectType.setText("");
 		if(Utils.isSpaceString(vo.getProjectTypeName()).length() != 0){
+			vh.tvProjectType.setVisibility(View.VISIBLE);
 			vh.tvProjectType.setText(vo.getProjectTypeName());
 		}
 		if(vh.picture.getVisibility() == View.GONE){
@@ -381,7 +389,7 @@ public class MineCollectionAdapter extends BaseAdapter {
 			}			
 		}
 		
-		
+		GlideUtil.load(context, R.drawable.all_default_img, vh.picture);
 		if(Utils.isSpaceString(vo.getCover()).length() != 0){
 			ImageHelper.getInstance().display(vh.picture, "http://www.site.example/files/" + vo.getCover(), R.drawable.all_default_img);
 		}
