@@ -132,7 +132,7 @@ public class MineCommentListAdapter extends BaseAdapter {
             }
 
             // The time is shown only for a non-blank created value in "yyyy-MM-dd HH:mm:ss" form.
-            // On a parse failure, the recycled row's previous time text stays.
+            // On a parse failure, the time text is cleared.
             if (Utils.isSpaceString(content.created).length() != 0) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
@@ -142,13 +142,16 @@ public class MineCommentListAdapter extends BaseAdapter {
                     vh.time.setText(Utils.twoDateDistance(date1, date2));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    vh.time.setText("");
                 }
 
+            } else {
+                vh.time.setText("");
             }
 
             vh.content.setText(content.content);
             final int finaltype;
-            // The avatar is loaded only when type is non-blank. "机构" gets rounded corners of
+            // A blank type gets the default image. "机构" gets rounded corners of
             // radius 4 and the institution placeholder; other types load unrounded.
             if (Utils.isSpaceString(content.type).length() != 0) {
 
@@ -173,6 +176,9 @@ public class MineCommentListAdapter extends BaseAdapter {
                     }
                 }
 
+            } else {
+                GlideUtil.load(mFragment.getActivity(), mFragment,
+                        R.drawable.all_default_img, vh.photo);
             }
             // Unlike the blank check above, getType() is dereferenced directly here. "个人" maps to
             // 0; anything else, including "机构", maps to 1.
