@@ -86,7 +86,8 @@ public class MineEvaluationAdapter extends BaseAdapter {
             holder.personalWorkText.setText(myEvaluationContent.getJob());
         }
 
-        // On a parse failure or blank created value, the time text from the recycled row stays.
+        // On a parse failure or blank created value, the time text is left empty.
+        holder.evaluationTime.setText("");
         if (Utils.isSpaceString(myEvaluationContent.getCreated()).length() != 0) {
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
