@@ -235,6 +235,7 @@ public class MineEvaluationArtistsActivity extends BaseActivity implements OnFan
                         artistTv.setText(artistData.data.size() + "个艺人");
                         setArtistData(artistData.data);
                         rlNot.setVisibility(View.GONE);
+                        projectListView.setVisibility(View.VISIBLE);
                         findViewById(R.id.include).setVisibility(View.GONE);
 
 
@@ -248,6 +249,7 @@ public class MineEvaluationArtistsActivity extends BaseActivity implements OnFan
                         rlNot.setVisibility(View.VISIBLE);
                         findViewById(R.id.include).setVisibility(View.VISIBLE);
 
+                        projectListView.setVisibility(View.GONE);
                         artistTv.setText("还没有艺人~");
 
                     }
@@ -393,6 +395,12 @@ public class MineEvaluationArtistsActivity extends BaseActivity implements OnFan
             mineEvaluationAdapter.setFollowsNumber(followsNumber);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageTranslated.getInstance().setOnFansChangedListener(null);
+        super.onDestroy();
     }
 
     @Override
