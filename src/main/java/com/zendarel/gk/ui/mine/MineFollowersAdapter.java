@@ -148,9 +148,13 @@ public class MineFollowersAdapter extends BaseAdapter {
 			vh.rl_insi.setVisibility(View.GONE);
 			if (Utils.isSpaceString(name).length() != 0) {
 				vh.artistName.setText(name);
+			} else {
+				vh.artistName.setText("");
 			}
 			if (Utils.isSpaceString(job).length() != 0) {
 				vh.artistWork.setText(job);
+			} else {
+				vh.artistWork.setText("");
 			}
 			String imgUrl = "http://www.appserver.example/gkfiles/" + url;
 			// A blank head image falls back to a default by sex: "0" gives the female image, and
@@ -219,9 +223,13 @@ public class MineFollowersAdapter extends BaseAdapter {
 			vh.rl_insi.setVisibility(View.VISIBLE);
 			if (Utils.isSpaceString(name).length() != 0) {
 				vh.insiName.setText(name);
+			} else {
+				vh.insiName.setText("");
 			}
 			if (Utils.isSpaceString(job).length() != 0) {
 				vh.insiWork.setText(job);
+			} else {
+				vh.insiWork.setText("");
 			}
 			String imgUrl = "http://www.appserver.example/gkfiles/" + url;
 			if (Utils.isSpaceString(url).length() == 0) {
