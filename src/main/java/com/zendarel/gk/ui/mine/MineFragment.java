@@ -359,10 +359,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		public void onSuccess(int what, String result) {
 			MyApplication.getInstance().setisFirst(false);
 			logger.i("我的个人信息result" + result);
-			userinfo = JsonUtil.fromJson(result, GetUserByIdResponse.class);
-			// The parsed response is cached before its success flag is checked, so a failed or
-			// unparsable reply also replaces the cached entry.
-			PreferenceUtils.setPrefObject(getActivity(), "userinfo", userinfo);
+			GetUserByIdResponse response = JsonUtil.fromJson(result, GetUserByIdResponse.class);
+			// Only a successful reply replaces the cached entry and the in-memory profile.
+			if (response != null && response.isSuccess()) {
+				userinfo = response;
+				PreferenceUtils.setPrefObject(getActivity(), "userinfo", userinfo);
+			}
 			switch (what) {
 			case 1:
 				if (userinfo != null && userinfo.isSuccess()) {
@@ -539,12 +541,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 					tvIntroduction.setText(tvIntroductioncontents);
 				}
 
-				userinfo.data.setIntroduction(tvIntroductioncontents);
-				PreferenceUtils.setPrefObject(getActivity(), "userinfo", userinfo);
+				if (userinfo != null && userinfo.data != null) {
+					userinfo.data.setIntroduction(tvIntroductioncontents);
+					PreferenceUtils.setPrefObject(getActivity(), "userinfo", userinfo);
+				}
 			}
 			break;
 		case 888:// 基本数据返回
-			if (data != null) {
+			if (data != null && userinfo != null && userinfo.data != null) {
 				if (data.getStringExtra("city") != null) {
 					city = data.getStringExtra("city");
 					userinfo.data.setCity(city);
@@ -603,7 +607,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				// workssize is a delta added to the current count, e.g. 5 works plus 2 gives 7.
 				// The projects and collections results are absolute totals.
 				int size = data.getIntExtra("workssize", -1);
-				if (size != -1) {
+				if (size != -1 && userinfo != null && userinfo.data != null) {
 					int newsize = userinfo.data.getWorks() + size;
 					tvWorksNumber.setText(newsize + "个作品");
 					userinfo.data.setWorks(newsize);
@@ -616,12 +620,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				int size = data.getIntExtra("projectsize", -1);
 				if (size != -1) {
 					tvProjectNumber.setText(size + "个项目");
-					// Only data is null-checked here; userinfo itself must be non-null.
-					if (userinfo.data != null) {
+					// Both userinfo and its data are null-checked here.
+					if (userinfo != null && userinfo.data != null) {
 						userinfo.data.setProjectNums(size);
+						PreferenceUtils.setPrefObject(getActivity(), "userinfo", userinfo);
 					}
 					logger.i("projuectnums==" + size);
-					PreferenceUtils.setPrefObject(getActivity(), "userinfo", userinfo);
 				}
 			}
 			break;
@@ -630,8 +634,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				int size = data.getIntExtra("collectionsize", -1);
 				if (size != -1) {
 					tvCollections.setText(size + "条收藏");
-					userinfo.data.setCollections(size);
-					PreferenceUtils.setPrefObject(getActivity(), "userinfo", userinfo);
+					if (userinfo != null && userinfo.data != null) {
+						userinfo.data.setCollections(size);
+						PreferenceUtils.setPrefObject(getActivity(), "userinfo", userinfo);
+					}
 				}
 			}
 			break;
