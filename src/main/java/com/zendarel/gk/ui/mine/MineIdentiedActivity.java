@@ -126,9 +126,12 @@ public class MineIdentiedActivity extends BaseActivity implements View.OnClickLi
 							intent.putExtra("applyStatus", 0); //0代表放弃归属
 							setResult(120, intent);
 							finish();
+						} else {
+							ToastView.showCommentToast(MineIdentiedActivity.this, R.drawable.toast_img, "放弃归属失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastView.showCommentToast(MineIdentiedActivity.this, R.drawable.toast_img, "放弃归属失败");
 					}
 					break;
 				default:
