@@ -392,6 +392,7 @@ public class MineIdentityAuthenticationProcessActivity extends BaseActivity  {
 		@Override
 		public void onFailure(int requestCode, int errorNo) {
 			submitText.setEnabled(true);
+			isAllImgUploaded = false;
 
 			dismissCircleProgressDialog();
 			handleResponseFailure(errorNo);
