@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -62,10 +63,15 @@ public class MineIntroductionActivity extends BaseActivity implements
 						intent.putExtra("MineIntroductionAcitivity", contents);
 						setResult(110, intent);
 						onBackPressed();
+					} else {
+						Toast.makeText(MineIntroductionActivity.this, "保存失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MineIntroductionActivity.this, "保存失败",
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			/******************** 三级页：个人修改资料 ************************/
@@ -82,10 +88,15 @@ public class MineIntroductionActivity extends BaseActivity implements
 						intent.putExtra("MineIntroductionAcitivity", contents);
 						setResult(110, intent);
 						onBackPressed();
+					} else {
+						Toast.makeText(MineIntroductionActivity.this, "保存失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MineIntroductionActivity.this, "保存失败",
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
