@@ -131,7 +131,7 @@ public class MineInvitationCodeActivity extends BaseActivity implements View.OnC
                     if (null != codeEntity && codeEntity.isSuccess() && isFirst) {
                         myEntityList = codeEntity.data;
                         setDatas();
-                    } else if (null != codeEntity) {
+                    } else if (null != codeEntity && null != codeEntity.data) {
                         myEntityList = codeEntity.data;
                         for (int i = 0; i < myEntityList.size(); i++) {
                             if (myEntityList.get(i).getPosition() == position) {
@@ -275,6 +275,7 @@ public class MineInvitationCodeActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (null == myEntityList && v.getId() != R.id.tvshuoming) return;
         switch (v.getId()) {
             // 标题栏说明
             case R.id.tvshuoming:
@@ -590,6 +591,7 @@ public class MineInvitationCodeActivity extends BaseActivity implements View.OnC
                         java.lang.String msg = smsInPhone.get(i);
                         if (msg.contains(shareCode)) {
                             changeStatus();
+                            break;
                         }
                     }
                 }
@@ -624,11 +626,12 @@ public class MineInvitationCodeActivity extends BaseActivity implements View.OnC
      */
     public ArrayList<java.lang.String> getSmsInPhone() {
         ArrayList<java.lang.String> smsBuilder = new ArrayList<java.lang.String>();
+        Cursor cur = null;
         try {
             ContentResolver cr = getContentResolver();
             java.lang.String[] projection = new java.lang.String[]{"_id", "address", "person", "body", "date", "type"};
             Uri uri = Uri.parse("content://sms/");
-            Cursor cur = cr.query(uri, projection, null, null, "date desc");
+            cur = cr.query(uri, projection, null, null, "date desc");
 
             if (cur.moveToFirst()) {
                 java.lang.String name;
@@ -659,6 +662,10 @@ public class MineInvitationCodeActivity extends BaseActivity implements View.OnC
                 smsBuilder.add("no result!");
             }
         } catch (SQLiteException ex) {
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
 
         return smsBuilder;
@@ -675,5 +682,11 @@ public class MineInvitationCodeActivity extends BaseActivity implements View.OnC
     @Override
     public void refresh() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageTranslated.getInstance().setOnFansChangedListener(null);
+        super.onDestroy();
     }
 }
