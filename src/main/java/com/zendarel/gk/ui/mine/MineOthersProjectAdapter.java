@@ -110,9 +110,13 @@ public class MineOthersProjectAdapter extends BaseAdapter {
 		// The nickname must be non-null, since isEmpty() is called on it directly.
 		if (!content.getNickname().isEmpty()) {
 			vh.personalName.setText(datas.get(position).getNickname());
+		} else {
+			vh.personalName.setText("");
 		}
 		if(content.getCollections()!=0){
 			vh.tv_dynamic_shoucang.setText(""+content.getCollections());
+		} else {
+			vh.tv_dynamic_shoucang.setText("0");
 		}
 
 		/**
@@ -136,9 +140,10 @@ public class MineOthersProjectAdapter extends BaseAdapter {
 		/**
 		 * 更新时间
 		 */
+		vh.tv_dynamic_publishTime.setText("");
 		if(Utils.isSpaceString(content.getUpdateTime()).length() != 0){
 			// A time not in this exact pattern throws ParseException. The exception is logged and
-			// the time text is left as it was.
+			// the time text stays cleared.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
 			try {
 				Date date1 = df.parse(content.getUpdateTime());
@@ -185,6 +190,8 @@ public class MineOthersProjectAdapter extends BaseAdapter {
 			} else {
 				Glide.with(fragment).load("http://files.example/upload/" + content.getCover().split(",")[0]).error(R.drawable.pic_video).into(vh.imageView);
 			}
+		} else {
+			Glide.with(fragment).load(R.drawable.default_img).into(vh.imageView);
 		}
 		/**
 		 * 收藏的状态
@@ -201,6 +208,7 @@ public class MineOthersProjectAdapter extends BaseAdapter {
 		 */
 		if (content.getProjectStatus() == 2 || content.getProjectStatus() == 3
 				|| content.getProjectStatus() == 4) {
+			vh.shareProjectImg.setVisibility(View.VISIBLE);
 			vh.shareProjectImg.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
