@@ -150,10 +150,13 @@ public class MineOthersWorkAdapter extends BaseAdapter {
 			 */
 			if (Utils.isSpaceString(data.getJob()).length() != 0) {
 				vh.institutionTypeText.setText(data.getJob());
+			} else {
+				vh.institutionTypeText.setText("");
 			}
             /**
              * 作品的发布时间
              */
+            vh.workTextTime.setText("");
             if(Utils.isSpaceString(data.getCreateTime()).length() != 0){
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
                 try {
@@ -243,7 +246,7 @@ public class MineOthersWorkAdapter extends BaseAdapter {
 				}
 			});
 
-			// A video URL other than null or the text "null" opens WebActivity under the key
+			// A video URL other than null, the text "null" or a blank string opens WebActivity under the key
 			// "VEDIO_URL", and anything else opens the detail screen. The model count and the
 			// report happen in both cases. The visible count changes only on the detail path.
 			vh.dynamicWorkPhotoImg.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +254,7 @@ public class MineOthersWorkAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					data.setBrowses(data.getBrowses() + 1);
-					if (data.getVideoUrl() != null && !data.getVideoUrl().equals("null")) {
+					if (data.getVideoUrl() != null && !data.getVideoUrl().equals("null") && Utils.isSpaceString(data.getVideoUrl()).length() > 0) {
 						Intent intent = new Intent(context, WebActivity.class);
 						intent.putExtra("VEDIO_URL", data.getVideoUrl());
 						context.startActivity(intent);
