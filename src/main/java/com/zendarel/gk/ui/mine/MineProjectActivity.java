@@ -193,6 +193,11 @@ public class MineProjectActivity extends BaseActivity  implements OnOtherProject
                     } else {
                         showShortToast
                                 (projectsResponse == null ? "网络异常，请稍后再试" : projectsResponse.msg);
+                        if (currentRequestMode == RequestMode.REFRESH_MODE){
+                            projectListView.headerFinished(true);
+                        }else{
+                            projectListView.footerFinished();
+                        }
                     }
                     break;
                 default :
