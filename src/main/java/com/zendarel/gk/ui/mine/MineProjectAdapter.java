@@ -134,7 +134,8 @@ public class MineProjectAdapter extends BaseAdapter {
 		
 
 		 // Update time must be "yyyy-MM-dd HH:mm:ss". If parsing fails, only the stack trace is
-		 // printed and the time text is not written for this row.
+		 // printed and the time text stays empty for this row.
+		 vh.tvWorkTime.setText("");
 		 if(Utils.isSpaceString(rowsContentsContent.getUpdateTime()).length()!=0){
 						        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -150,9 +151,10 @@ public class MineProjectAdapter extends BaseAdapter {
 		   }
 	     
 	      
-	      // Cover is a file name under the files base URL. A failed load shows default_img.
+	      // Cover is a file name (the first one, if comma-separated) under the files base URL.
+	      // A failed load shows default_img.
 	      Glide.with(context)
-			.load("http://www.gk.example/gkfiles/" + rowsContentsContent.getCover())
+			.load("http://www.gk.example/gkfiles/" + String.valueOf(rowsContentsContent.getCover()).split(",", -1)[0])
 			.error(R.drawable.default_img)
 			.into(vh.bigImage);//代码去加载网络图片资源
 
@@ -224,6 +226,7 @@ public class MineProjectAdapter extends BaseAdapter {
 	      
      	// Only statuses 2, 3 and 4 get a share action. Other statuses hide the share icon.
      	if(rowsContentsContent.getProjectStatus() == 2 || rowsContentsContent.getProjectStatus() == 3  || rowsContentsContent.getProjectStatus() == 4){
+			 vh.imageShared.setVisibility(View.VISIBLE);
 			 vh.imageShared.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						//第三方分享
