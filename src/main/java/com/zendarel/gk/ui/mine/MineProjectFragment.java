@@ -195,6 +195,11 @@ public class MineProjectFragment extends BaseFragment implements OnScanOtherProj
 				if (getProjectsResponse != null	&& getProjectsResponse.isSuccess()) {
 					setData(getProjectsResponse.data.rows,getProjectsResponse);
 				} else {
+					if (currentRequestMode == RequestMode.REFRESH_MODE) {
+						rListView.headerFinished(false);
+					} else {
+						rListView.footerFinished();
+					}
 					showShortToast(getProjectsResponse == null ? "网络异常，请稍后再试"
 							: getProjectsResponse.msg);
 				}
@@ -208,6 +213,11 @@ public class MineProjectFragment extends BaseFragment implements OnScanOtherProj
 		@Override
 		public void onFailure(int requestCode, int errorCode) {
 			dismissCircleProgressDialog();
+			if (currentRequestMode == RequestMode.REFRESH_MODE) {
+				rListView.headerFinished(false);
+			} else {
+				rListView.footerFinished();
+			}
 		}
 
 	};
@@ -225,11 +235,16 @@ public class MineProjectFragment extends BaseFragment implements OnScanOtherProj
 				rListView.setVisibility(View.GONE);
 				include.setVisibility(View.VISIBLE);
 				promptTv.setText("天呀!这家伙都没有项目!");
-				promptTv.setTextColor(getActivity().getResources().getColor(R.color.text_color_969696));
+				promptTv.setTextColor(promptTv.getContext().getResources().getColor(R.color.text_color_969696));
 				promptTv.setGravity(Gravity.CENTER);
 			}else{
 				rListView.setVisibility(View.VISIBLE);
 				include.setVisibility(View.GONE);
+				if (currentRequestMode == RequestMode.REFRESH_MODE) {
+					rListView.headerFinished(true);
+				} else {
+					rListView.footerFinished();
+				}
 			}
 		} else {
 				rListView.setVisibility(View.VISIBLE);
@@ -264,5 +279,11 @@ public class MineProjectFragment extends BaseFragment implements OnScanOtherProj
 	@Override
 	public void scanProjectChanged() {
 		startRequest(RequestMode.REFRESH_MODE);
+	}
+
+	@Override
+	public void onDestroy() {
+		MessageTranslated.getInstance().setOnScanOtherProjectListener(null);
+		super.onDestroy();
 	}
 }
