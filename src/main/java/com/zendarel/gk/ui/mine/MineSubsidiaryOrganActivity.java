@@ -223,6 +223,7 @@ public class MineSubsidiaryOrganActivity extends BaseActivity implements View.On
                                     intent.putExtra("abbrevationName",abbrevationName);
                                     MineSubsidiaryOrganActivity.this.setResult(121,intent);
                                     finish();
+                                    return;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
