@@ -161,6 +161,7 @@ public class MineWoeksAdapter extends BaseAdapter {
         final String cont = workVO.getContent();
 
         // 工作时间
+        vh.tvWorkTime.setText("");
         if (Utils.isSpaceString(workVO.getCreateTime()).length() != 0) {
             // The create time must match this pattern exactly. It is read in the device's default
             // time zone and shown as a distance from now.
