@@ -61,6 +61,12 @@ public class MineWorkFragment extends BaseFragment implements OnOtherWorksChange
     }
 
     @Override
+    public void onDestroy() {
+        MessageTranslated.getInstance().setOnOtherWorksChangedListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_mine_work, null);
     }
@@ -158,7 +164,7 @@ public class MineWorkFragment extends BaseFragment implements OnOtherWorksChange
                 include.setVisibility(View.VISIBLE);
                 rlNot.setVisibility(View.VISIBLE);
                 promptTv.setText("天呀!这家伙都没有作品!");
-                promptTv.setTextColor(getActivity().getResources().getColor(R.color.text_color_969696));
+                promptTv.setTextColor(promptTv.getResources().getColor(R.color.text_color_969696));
                 promptTv.setGravity(Gravity.CENTER);
             } else {
                 listView.setVisibility(View.VISIBLE);
@@ -212,6 +218,8 @@ public class MineWorkFragment extends BaseFragment implements OnOtherWorksChange
                     if (getWorksResponse != null && getWorksResponse.isSuccess()) {
                         setData(getWorksResponse.data.rows, getWorksResponse);
                     } else {
+                        listView.headerFinished(true);
+                        listView.footerFinished();
                         showShortToast(getWorksResponse == null ? "网络异常，请稍后再试" : getWorksResponse.msg);
                     }
                     break;
@@ -222,6 +230,11 @@ public class MineWorkFragment extends BaseFragment implements OnOtherWorksChange
         @Override
         public void onFailure(int requestCode, int errorCode) {
             dismissCircleProgressDialog();
+            if (listView != null) {
+                listView.headerFinished(true);
+                listView.footerFinished();
+                showShortToast("网络异常，请稍后再试");
+            }
         }
     };
 }
