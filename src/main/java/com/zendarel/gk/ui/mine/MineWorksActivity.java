@@ -156,10 +156,18 @@ public class MineWorksActivity extends BaseActivity implements OnDeleteWorksChan
 				worksdata = JsonUtil.fromJson(json, GetWorksResponse.class);
 				if (worksdata == null || !worksdata.isSuccess()) {
 					showShortToast((worksdata == null)?("网络异常，请稍后再试"):(worksdata.msg));
+					if (currentRequestMode == RequestMode.REFRESH_MODE) {
+						workListView.headerFinished(true);
+					} else {
+						workListView.footerFinished();
+					}
 				} else {
-						// An empty first response shows the empty-state layouts here and never
-						// reaches setListData.
-						if (worksdata.data.rows.size() == 0) {
+						// An empty refresh shows the empty-state layouts here. An empty load-more
+						// goes to setListData.
+						if (worksdata.data.rows.size() == 0 && currentRequestMode == RequestMode.LOAD_MORE_MODE) {
+							setListData(worksdata);
+						} else if (worksdata.data.rows.size() == 0) {
+							workListView.headerFinished(true);
 							findViewById(R.id.include).setVisibility(View.VISIBLE);
 							rlNot.setVisibility(View.VISIBLE);
 							prompt_text_layout.setVisibility(View.VISIBLE);
