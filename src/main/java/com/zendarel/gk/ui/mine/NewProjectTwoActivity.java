@@ -127,6 +127,8 @@ public class NewProjectTwoActivity extends BaseActivity {
 
         @Override
         public void onFailure(int requestCode, int errorCode) {
+            save_draft_tv.setEnabled(true);
+            save_draft_tv.setFocusable(true);
 
 
         }
@@ -153,6 +155,8 @@ public class NewProjectTwoActivity extends BaseActivity {
                     } else {
                         ToastView.showLong(NewProjectTwoActivity.this,
                                 R.drawable.work_icon_dialog_fail, "发布失败!");
+                        save_draft_tv.setEnabled(true);
+                        save_draft_tv.setFocusable(true);
                     }
                     break;
 
