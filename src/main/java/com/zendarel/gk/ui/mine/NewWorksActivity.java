@@ -168,7 +168,7 @@ public class NewWorksActivity extends BaseActivity implements OnClickListener {
 					}
 
 				} catch (Exception e) {
-					;
+					ToastView.showShort(getApplicationContext(), R.drawable.work_icon_dialog_fail, "保存失败!");
 				}
 			}
 				break;
@@ -296,22 +296,26 @@ public class NewWorksActivity extends BaseActivity implements OnClickListener {
 			}
 
 			// Photos are uploaded first, and the add request is sent from setUpload2 once all of
-			// them succeed. With no photos, or with isAllImgUploaded set, the work is sent with an
-			// empty photo string.
+			// them succeed. With isAllImgUploaded set, the work is sent with the uploaded URLs, and
+			// with no photos it is sent with an empty photo string.
 			if (photos != null && !photos.isEmpty() && !isAllImgUploaded) {
 				adapter.showProgress(-1, 0);
 				adapter.notifyDataSetChanged();
 				int i = 0;
 				// Each ImageFile id is its position in photos.
-				for (PhotoModel photo : photos) {
-					ImageFile imgObj = new ImageFile();
-					imgObj.path = photo.getOriginalPath();
-					imgObj.id = i;
-					mImageFile.add(imgObj);
-					i++;
+				if (mImageFile.isEmpty()) {
+					for (PhotoModel photo : photos) {
+						ImageFile imgObj = new ImageFile();
+						imgObj.path = photo.getOriginalPath();
+						imgObj.id = i;
+						mImageFile.add(imgObj);
+						i++;
+					}
 				}
-				// URLs collected by an earlier run are dropped before this run starts.
-				uploadImgResult.clear();
+				// URLs collected by an earlier run are dropped when this run starts from the first image.
+				if (mUploadImageIndex == 0) {
+					uploadImgResult.clear();
+				}
 				// Uploading resumes at mUploadImageIndex when it is in range, for example after a
 				// failed image. Otherwise it starts at the first image.
 				if (mUploadImageIndex >= 0 && mUploadImageIndex < mImageFile.size()) {
@@ -322,7 +326,7 @@ public class NewWorksActivity extends BaseActivity implements OnClickListener {
 				break;
 			} else {
 				logger.e("======== requestAddWorks");
-				requestAddWorks("");
+				requestAddWorks(isAllImgUploaded ? imgStr : "");
 			}
 
 			break;
@@ -419,6 +423,7 @@ public class NewWorksActivity extends BaseActivity implements OnClickListener {
 			NetRequestHelper.getInstance().uploadPhoto(params, "http://www.app-server.example/gk/dc/uploadImgs", mRequestCallBack);
 		} catch (IOException e) {
 			e.printStackTrace();
+			setUpload2(false);
 		}
 
 	}
@@ -457,6 +462,8 @@ public class NewWorksActivity extends BaseActivity implements OnClickListener {
 			}
 		} else {
 			logger.e("====== upload img interrupt mUploadImageIndex: " + mUploadImageIndex);
+			dismissCircleProgressDialog();
+			ToastView.showShort(getApplicationContext(), R.drawable.work_icon_dialog_fail, "图片上传失败!");
 		}
 	}
 
@@ -509,6 +516,11 @@ public class NewWorksActivity extends BaseActivity implements OnClickListener {
 				return;
 			}
 			photos = (ArrayList<PhotoModel>) data.getExtras().getSerializable("photos");
+			// A new selection starts the upload state over.
+			mImageFile.clear();
+			uploadImgResult.clear();
+			mUploadImageIndex = 0;
+			isAllImgUploaded = false;
 			
 			// A non-empty imgStr means an earlier upload finished. A new pick then sets
 			// mAgainIsSelect, so a later status 1 resets the upload state.
