@@ -104,6 +104,7 @@ public class ProjectCityActivity extends BaseActivity implements TextWatcher {
 	 */
 	private void initListview(CityAdapter adapter, int type) {
 		if (type == 1) {
+			findViewById(R.id.listview2).setVisibility(View.GONE);
 			listview = (ContactListViewImpl) findViewById(R.id.listview);
 			listview.setVisibility(View.VISIBLE);
 		} else {
@@ -149,7 +150,7 @@ public class ProjectCityActivity extends BaseActivity implements TextWatcher {
 	private void closeInput() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null && getCurrentFocus() != null) {
-			imm.hideSoftInputFromInputMethod(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 	}
@@ -311,23 +312,25 @@ public class ProjectCityActivity extends BaseActivity implements TextWatcher {
 	}
 
 	/**
-	 * Filters contactList into filterList off the UI thread. onPostExecute then builds a fresh
+	 * Filters contactList off the UI thread into a new list that becomes filterList in
+	 * onPostExecute. onPostExecute then builds a fresh
 	 * adapter for whichever list applies.
 	 */
 	private class SearchListTask extends
 			AsyncTask<String, Void, String> {
 		private CityAdapter adapter;
+		private List<ContactItemInterface> resultList = new ArrayList<ContactItemInterface>();
+		private boolean resultSearchMode;
 
 		@Override
 		protected String doInBackground(String... params) {
 
-			filterList.clear();
 			String keyword = params[0];
 
 			// An empty keyword leaves filterList empty and switches back to the full list.
-			inSearchMode = (keyword.length() > 0);
+			resultSearchMode = (keyword.length() > 0);
 
-			if (inSearchMode) {
+			if (resultSearchMode) {
 
 				Iterator<ContactItemInterface> iterator = contactList
 						.iterator();
@@ -345,7 +348,7 @@ public class ProjectCityActivity extends BaseActivity implements TextWatcher {
 						continue;
 					}
 
-					filterList.add(contact);
+					resultList.add(contact);
 
 				}
 
@@ -357,6 +360,8 @@ public class ProjectCityActivity extends BaseActivity implements TextWatcher {
 		@Override
 		protected void onPostExecute(String result) {
 			synchronized (searchLock) {
+				filterList = resultList;
+				inSearchMode = resultSearchMode;
 				if (inSearchMode) {
 					adapter = new CityAdapter(context_,
 							R.layout.city_item, filterList);
