@@ -70,7 +70,11 @@ public class ProjectCommentsActivity extends BaseActivity{
 				GetProjectCommentsResponse response = JsonUtil.fromJson(result, GetProjectCommentsResponse.class);
 				if (response != null && response.isSuccess()) {
 					setCommentsListData(response.data);
-					logger.e("======= data size: " + response.data.size());
+					logger.e("======= data size: " + (response.data == null ? 0 : response.data.size()));
+				} else if (currentRequestMode == RequestMode.REFRESH_MODE) {
+					listView.headerFinished(true);
+				} else {
+					listView.footerFinished();
 				}
 				break;
 			case 15: //添加项目的评论
@@ -81,6 +85,7 @@ public class ProjectCommentsActivity extends BaseActivity{
 							imms.hideSoftInputFromWindow(commentDetailsEt.getWindowToken(), 0);
 						}
 						commentDetailsEt.setText("");
+						ReplyToComment = false;
 						detailsLayout.setVisibility(View.GONE);
 						count++;
 						writeDetailsLayout.setVisibility(View.VISIBLE);
@@ -95,7 +100,8 @@ public class ProjectCommentsActivity extends BaseActivity{
 						ToastView.showCommentToast(ProjectCommentsActivity.this, R.drawable.work_icon_dialog_fail, "系统出错");
 					}
 				} catch (Exception e) {
-
+					falg = false;
+					ToastView.showCommentToast(ProjectCommentsActivity.this, R.drawable.work_icon_dialog_fail, "系统出错");
 				}
 				break;
 			}
@@ -165,6 +171,7 @@ public class ProjectCommentsActivity extends BaseActivity{
 			if (adapter == null) {
 				adapter = new ProjectCommentAdapter(this, data);
 				listView.setAdapter(adapter);
+				listView.headerFinished(true);
 			} else {
 				if (currentRequestMode == RequestMode.REFRESH_MODE) {
 					adapter.setData(data);
@@ -176,6 +183,14 @@ public class ProjectCommentsActivity extends BaseActivity{
 			}
 		} else {
 			if (adapter != null && adapter.getCount() == 0) {
+			}
+			if (currentRequestMode == RequestMode.REFRESH_MODE) {
+				if (adapter != null) {
+					adapter.setData(new ArrayList<GetProjectCommentsResponse.DataEntity>());
+				}
+				listView.headerFinished(true);
+			} else if (currentRequestMode == RequestMode.LOAD_MORE_MODE) {
+				listView.footerFinished();
 			}
 		}
 
@@ -216,7 +231,7 @@ public class ProjectCommentsActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				GetProjectCommentsResponse.DataEntity itemAtPosition = (GetProjectCommentsResponse.DataEntity)parent.getItemAtPosition(position);
 
-				if(itemAtPosition.getType().equals("个人")) {
+				if("个人".equals(itemAtPosition.getType())) {
 					//判断评论对象不可以是自己
 					if(!itemAtPosition.getOwnId().equals(AppUtils.getUserId(ProjectCommentsActivity.this))) {
 						ReplyToComment = true;
@@ -227,7 +242,7 @@ public class ProjectCommentsActivity extends BaseActivity{
 
 						StartedToReview();
 					}
-				}else if(itemAtPosition.getType().equals("机构")){
+				}else if("机构".equals(itemAtPosition.getType())){
 					//判断评论对象不可以是自己
 					if(!itemAtPosition.getInstitutionOwnId().equals(AppUtils.getUserId(ProjectCommentsActivity.this))) {
 						ReplyToComment = true;
@@ -339,8 +354,6 @@ public class ProjectCommentsActivity extends BaseActivity{
 					params.addQueryStringParameter("friendId", FriendIdorInstitutionFriendId);
 				}
 			}
-
-			ReplyToComment = false;
 
 			NetRequestHelper.getInstance().sendHttpRequestWithPost("http://api.projectapp.example/dc/addComment", params,
 					15, mResponseCallBack);
