@@ -226,8 +226,8 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * One callback serves three requests, told apart by request code: 6 loads the detail, 13
-	 * cancels a collection and 14 adds one. onFailure only hides the progress dialog, whatever the
-	 * code.
+	 * cancels a collection and 14 adds one. onFailure hides the progress dialog, and for 13 and 14
+	 * also restores the collection icon.
 	 */
 	ResponseCallBack<String> mResponseCallBack = new ResponseCallBack<String>() {
 
@@ -289,11 +289,17 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 			default:
 				break;
 			}
+			if (requestCode == 13 || requestCode == 14) {
+				showCollectionIcon();
+			}
 		}
 
 		@Override
 		public void onFailure(int requestCode, int errorCode) {
 			dismissCircleProgressDialog();
+			if (requestCode == 13 || requestCode == 14) {
+				showCollectionIcon();
+			}
 		}
 	};
 
@@ -453,6 +459,12 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
+	private void showCollectionIcon() {
+		if (data != null) {
+			imageLike.setImageResource(data.isCollection() ? R.drawable.home_acti_icon_collection_highlight : R.drawable.home_activity_icon_collection);
+		}
+	}
+
 	/**
 	 * Draws the whole screen from data. It is also called again after local changes, from
 	 * onActivityResult and MyReceiver, to redraw the screen.
@@ -552,7 +564,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 							+ "-"
 							+ data.getStartTime().split("-")[2].split(" ")[0]);
 				} else {
-					if(data.getShaixuanEndTime().length()<4){
+					if(data.getStartTime().length()<4){
 						startTime2.setText(data.getStartTime());
 					}
 					
@@ -567,8 +579,8 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 							+ "-"
 							+ data.getShenqingEndTime().split("-")[2].split(" ")[0]);
 				} else {
-					if(data.getShaixuanEndTime().length()<4){
-						shaixuanEndTime2.setText(data.getShenqingEndTime());
+					if(data.getShenqingEndTime().length()<4){
+						shenqingEndTime2.setText(data.getShenqingEndTime());
 					}
 				}
 			}
