@@ -253,10 +253,13 @@ public class ChangePassWordAcitivity extends BaseActivity implements View.OnClic
 					loginIntent.putExtra("isLogin", true);
 					startActivity(loginIntent);
 					finish();
+				} else {
+					ToastView.showShort(ChangePassWordAcitivity.this, 0, "密码修改失败，请稍后重试");
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastView.showShort(ChangePassWordAcitivity.this, 0, "密码修改失败，请稍后重试");
 			}
 		}
 
@@ -267,7 +270,7 @@ public class ChangePassWordAcitivity extends BaseActivity implements View.OnClic
 
 		@Override
 		public void onFailure(int requestCode, int errorCode) {
-
+			ToastView.showShort(ChangePassWordAcitivity.this, 0, "密码修改失败，请稍后重试");
 		}
 	};
 
