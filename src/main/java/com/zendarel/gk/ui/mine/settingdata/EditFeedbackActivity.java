@@ -138,6 +138,7 @@ public class EditFeedbackActivity extends BaseActivity implements View.OnClickLi
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastView.showShort(EditFeedbackActivity.this, 0, "意见反馈失败");
 			}
 		}
 
