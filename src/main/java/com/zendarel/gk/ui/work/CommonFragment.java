@@ -369,7 +369,7 @@ public class CommonFragment extends BaseFragment {
 		// is used for the joined list.
 		NetRequestHelper.getInstance().sendHttpRequestWithGet("http://www.gk-api.example/gk/dc/getProjects",
 				requestParams, 5,
-				mResponseCallBack);
+				newResponseCallBack());
 
 	}
 
@@ -384,7 +384,7 @@ public class CommonFragment extends BaseFragment {
 
 		NetRequestHelper.getInstance().sendHttpRequestWithGet(
 				"http://www.gk-api.example/gk/dc/getTakeInProjects", requestParams,
-				6, mResponseCallBack);
+				6, newResponseCallBack());
 	}
 
 	ResponseCallBack<String> mResponseCallBack = new ResponseCallBack<String>() {
@@ -461,6 +461,45 @@ public class CommonFragment extends BaseFragment {
 		}
 	};
 
+	private int requestSerial = 0;
+
+	private ResponseCallBack<String> newResponseCallBack() {
+		final int serial = ++requestSerial;
+		final RequestMode mode = currentRequestMode;
+		return new ResponseCallBack<String>() {
+			@Override
+			public void onStart(int requestCode) {
+				mResponseCallBack.onStart(requestCode);
+			}
+
+			@Override
+			public void onSuccess(int requestCode, String content) {
+				if (serial == requestSerial) {
+					mResponseCallBack.onSuccess(requestCode, content);
+				} else {
+					finishStale(mode);
+				}
+			}
+
+			@Override
+			public void onFailure(int requestCode, int errorCode) {
+				if (serial == requestSerial) {
+					mResponseCallBack.onFailure(requestCode, errorCode);
+				} else {
+					finishStale(mode);
+				}
+			}
+		};
+	}
+
+	private void finishStale(RequestMode mode) {
+		if (mode == RequestMode.REFRESH_MODE) {
+			listView.headerFinished(true);
+		} else if (mode == RequestMode.LOAD_MORE_MODE) {
+			listView.footerFinished();
+		}
+	}
+
 	private void showErrorMsg(GetProjectsResponse mGetProjectsResponse) {
 		showShortToast(null == mGetProjectsResponse ? "网络异常，请稍后再试"
 				: mGetProjectsResponse.msg);
@@ -475,8 +514,7 @@ public class CommonFragment extends BaseFragment {
 	 *            请求类型（刷新/加载更多）
 	 */
 	private void startRequest(RequestMode requestMode) {
-		// refreshUI later reads this field, so a newer request changes how an older reply is
-		// applied.
+		// refreshUI later reads this field; replies to older requests are not applied.
 		currentRequestMode = requestMode;
 
 		switch (requestMode) {
