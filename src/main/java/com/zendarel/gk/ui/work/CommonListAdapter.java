@@ -375,7 +375,7 @@ public class CommonListAdapter extends BaseAdapter {
             }
 
             // The literal text "null" is treated the same as a missing cover. When no cover is
-            // set, releaseImg is not touched and keeps its current image.
+            // set, releaseImg shows the default image.
             if (project.cover != null && !project.cover.equals("null")) {
                 if (project.cover.indexOf(",") == -1) {
                     ImageHelper.getInstance().display(
@@ -389,6 +389,8 @@ public class CommonListAdapter extends BaseAdapter {
                             holder.releaseImg,
                             "http://www.app-files.example/files/" + project.cover.split(",")[0], R.drawable.all_default_img);
                 }
+            } else {
+                holder.releaseImg.setImageResource(R.drawable.all_default_img);
             }
         }
         return view;
@@ -408,8 +410,8 @@ public class CommonListAdapter extends BaseAdapter {
         holder.countTv.setVisibility(View.VISIBLE);
 
         // Counts above 9999 show as "9999+", so 12000 displays "9999+" and 9999 displays "9999".
-        // If startTime is blank or does not match "yyyy-MM-dd HH:mm:ss", publishTimeTv keeps its
-        // previous text.
+        // If startTime is blank, publishTimeTv keeps its previous text. If it does not match
+        // "yyyy-MM-dd HH:mm:ss", publishTimeTv is cleared.
         if (project != null) {
             //发布的时间
             if (Utils.isSpaceString(project.startTime).length() != 0) {
@@ -423,6 +425,7 @@ public class CommonListAdapter extends BaseAdapter {
                     holder.publishTimeTv.setText(Utils.twoDateDistance(date1, date2));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holder.publishTimeTv.setText("");
                 }
             }
             //关注度的数量
