@@ -167,6 +167,7 @@ public class ExamineApplicantActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
 
                     }
                     break;
@@ -211,7 +212,7 @@ public class ExamineApplicantActivity extends BaseActivity {
                     if (formate.parse(updateTime).getTime() > formate.parse(formate.format(new Date())).getTime()) {
                         // Whole days left, e.g. an end date three days ahead gives 259200000 ms /
                         // 86400000 = 3.
-                        digital.setText(((formate.parse(updateTime).getTime() - formate.parse(formate.format(new Date())).getTime()) / 86400000) + "天");
+                        digital.setText(Math.round((formate.parse(updateTime).getTime() - formate.parse(formate.format(new Date())).getTime()) / 86400000.0) + "天");
                         show.setText("后筛选截止");
                     } else {
                         digital.setText(updateTime);
@@ -239,7 +240,7 @@ public class ExamineApplicantActivity extends BaseActivity {
                     String updateTime = data.getShaixuanEndTime().toString().substring(0, 10);
                     try {
                         if (formate.parse(updateTime).getTime() > formate.parse(formate.format(new Date())).getTime()) {
-                            digital.setText(((formate.parse(updateTime).getTime() - formate.parse(formate.format(new Date())).getTime()) / 86400000) + "天");
+                            digital.setText(Math.round((formate.parse(updateTime).getTime() - formate.parse(formate.format(new Date())).getTime()) / 86400000.0) + "天");
                             show.setText("后筛选截止");
                         } else {
                             digital.setText(updateTime);
