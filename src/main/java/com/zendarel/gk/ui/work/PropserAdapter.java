@@ -167,14 +167,16 @@ public class PropserAdapter extends BaseAdapter{
 			}
 		});
 		
-			// Status 4 rows are shown pre-ticked and added to size whenever the row is bound.
+			// Status 4 rows are shown pre-ticked and added to size when bound while their flag is unset.
 			if (entity.getStatus() == 4) {
-			size++;
+			if (!flag[position]) {
+				size++;
+				flag[position] = true;
+			}
 			count.setText("已选" + size + "人/" + "共" + datas.size() + "人");
 			if (boxs[position] != null) {
 				boxs[position].setVisibility(View.VISIBLE);
 				boxs[position].setChecked(true);
-				flag[position] = true;
 			}
 		}
 		if (activity.getFlaging()) {
@@ -227,6 +229,7 @@ public class PropserAdapter extends BaseAdapter{
 		
 		if (entity.getType().equals("个人")) {
 			vh.imgPortrait.setVisibility(View.VISIBLE);
+			vh.sexImg.setVisibility(View.VISIBLE);
 			// "0" means female; any other value gets the male icon and placeholder.
 			if (entity.getSex().equals("0")) {//"0":女
 				vh.sexImg.setImageResource(R.drawable.work_icon_female);
