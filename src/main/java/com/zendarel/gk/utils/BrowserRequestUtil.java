@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class BrowserRequestUtil {
 
     /**
-     * These static fields keep the last object of each kind. The callback reads row, so it updates
-     * the DataEntity most recently passed, even if the current call carried another kind.
+     * These static fields keep the last object of each kind. The callback updates only the
+     * DataEntity passed in the same call, if any.
      */
     private static GetMainDynamicDataResponse.DataEntity row;
 
@@ -70,18 +70,19 @@ public class BrowserRequestUtil {
             requestParams.addQueryStringParameter("paramId", content.id);
             requestParams.addQueryStringParameter("type", "1");
         }
+        final GetMainDynamicDataResponse.DataEntity entity = obj instanceof GetMainDynamicDataResponse.DataEntity ? (GetMainDynamicDataResponse.DataEntity) obj : null;
         NetRequestHelper.getInstance().sendHttpRequestWithGet("http://www.browse-service.example/gk/dc/addBrowse", requestParams, 300, new ResponseCallBack<String>() {
             @Override
             public void onSuccess(int requstCode, String result) {
                 try {
-                    // Only request code 300 with status 0 writes browserCounts into row. JSON errors
+                    // Only request code 300 with status 0 writes browserCounts into this call's DataEntity. JSON errors
                     // are printed and dropped, and failures are ignored.
                     if (requstCode == 300) {
                         JSONObject jsonObject = new JSONObject(result);
                         int status = jsonObject.getInt("status");
                         if (status == 0) {
-                            if (row!=null){
-                                row.setBrowses(browserCounts);
+                            if (entity!=null){
+                                entity.setBrowses(browserCounts);
                             }
                         }
                     }
