@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -49,6 +50,12 @@ public class IntroductionActivity extends Activity {
         MyApplication.getInstance().getActivites().add(this);
         intiView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(IntroductionActivity.this);
+        super.onDestroy();
     }
 
     private void intiView() {
@@ -125,9 +132,12 @@ public class IntroductionActivity extends Activity {
                         sendBroadcast(intent);
                         finish();
 
+                    } else {
+                        Toast.makeText(IntroductionActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(IntroductionActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -168,9 +178,12 @@ public class IntroductionActivity extends Activity {
                         sendBroadcast(intent);
                         finish();
 
+                    } else {
+                        Toast.makeText(IntroductionActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(IntroductionActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
 
