@@ -84,9 +84,13 @@ public class FoundAgentAdapter extends RecyclerView.Adapter<FoundAgentAdapter.Fo
             if (MyApplication.getInstance().getId() == -1) {
                 DialogUtils.showNoAccountDialog(context);
             } else {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Context context = itemView.getContext();
                 Intent intent = new Intent(context, AgentDetailActivity.class);
-                MainFoundAgentEntity entity = entities.get(getAdapterPosition());
+                MainFoundAgentEntity entity = entities.get(position);
                 //传递数据的key和id进去,然后在另外一个activity取出来,这里int类型要先转成string
                 intent.putExtra("type", "institutionId");
                 Log.i("TAG", "从热门机构跳到个人界面的id：" + entity.getId());

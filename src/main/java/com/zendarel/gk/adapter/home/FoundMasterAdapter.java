@@ -81,8 +81,12 @@ public class FoundMasterAdapter extends RecyclerView.Adapter<FoundMasterAdapter.
             if (MyApplication.getInstance().getId() == -1) {
                 DialogUtils.showNoAccountDialog(context);
             } else {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(itemView.getContext(), AgentDetailActivity.class);
-                MainFoundMasterEntity entity = entities.get(getAdapterPosition());
+                MainFoundMasterEntity entity = entities.get(position);
                 intent.putExtra("type", "userId");
                 intent.putExtra("typeId", entity.getId() + "");//从接口里拿到的id
                 Log.i("TAG", "从G客达人跳到个人界面的id：" + entity.getId());
