@@ -225,6 +225,8 @@ public class MeWorkFragment extends Fragment {
                         	  projectLayout.setVisibility(View.GONE);
                         	  projectText.setVisibility(View.GONE);
                           }else{
+                        	  projectLayout.setVisibility(View.VISIBLE);
+                        	  projectText.setVisibility(View.VISIBLE);
                         	  projectImageView.setBackgroundResource(R.drawable.all_default_img);
                         	  projectText.setText("天呀!这家伙都没有作品!");
                         	  projectText.setGravity(Gravity.CENTER);
