@@ -79,7 +79,7 @@ public class ProjectTypeActivity extends BaseActivity {
 
         @Override
         public void onFailure(int requestCode, int errorCode) {
-            dismissCircleProgressDialog();
+            handleResponseFailure(errorCode);
         }
     };
 
