@@ -30,6 +30,12 @@ public class ActivityDetailActivity extends Activity {
 		setimage(url);
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(ActivityDetailActivity.this);
+		super.onDestroy();
+	}
+
 	private void initview() {
 		iv_detail = (ImageView) findViewById(R.id.activity_detail);
 		ib_back = (ImageButton) findViewById(R.id.ivfollowBack);

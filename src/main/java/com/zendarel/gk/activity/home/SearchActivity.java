@@ -84,6 +84,12 @@ public class SearchActivity extends Activity {
 		addListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(SearchActivity.this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化控件
 	 */

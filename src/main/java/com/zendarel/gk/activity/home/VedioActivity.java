@@ -25,6 +25,12 @@ public class VedioActivity extends Activity {
 		MyApplication.getInstance().getActivites().add(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(VedioActivity.this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 点击事件 
 	 * 

@@ -46,6 +46,12 @@ public class InviteCode2Activity extends Activity {
 		Log.i("TAG","TAG"+isData);
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(InviteCode2Activity.this);
+		super.onDestroy();
+	}
 	private void initView(){
 		returnInviterImg = (ImageView) findViewById(R.id.return_inviter_img);
 		registInviteesBtn = (Button) findViewById(R.id.invite_code_next_step);

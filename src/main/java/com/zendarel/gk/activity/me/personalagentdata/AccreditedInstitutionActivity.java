@@ -55,6 +55,12 @@ public class AccreditedInstitutionActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(AccreditedInstitutionActivity.this);
+        super.onDestroy();
+    }
+
     private void addListener() {
         certificationImg.setOnClickListener(new View.OnClickListener() {
             @Override

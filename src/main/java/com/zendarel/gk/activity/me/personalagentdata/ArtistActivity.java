@@ -57,6 +57,12 @@ public class ArtistActivity extends Activity {
         sendArtistRequest();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(ArtistActivity.this);
+        super.onDestroy();
+    }
+
     private void sendArtistRequest() {
         //机构艺人的信息
         RequestParams params = new RequestParams();

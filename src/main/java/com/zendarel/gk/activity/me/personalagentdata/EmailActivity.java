@@ -46,6 +46,12 @@ public class EmailActivity extends AppCompatActivity {
         intiView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(EmailActivity.this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         emailImg = (ImageView) findViewById(R.id.email_Button1);
         emailButton = (Button) findViewById(R.id.email_saidBtn);

@@ -41,6 +41,12 @@ public class InstitutionFullNameActivity extends AppCompatActivity {
         MyApplication.getInstance().getActivites().add(this);
         intiview();
     }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(InstitutionFullNameActivity.this);
+        super.onDestroy();
+    }
     /**
      * No starting text or counter value is set here; the box always opens empty.
      */

@@ -82,6 +82,12 @@ public class MeAgentStoreActivity extends Activity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(MeAgentStoreActivity.this);
+		super.onDestroy();
+	}
+
 	private void getAgentData() {
 		// 获取收藏信息
 		RequestParams params = new RequestParams();

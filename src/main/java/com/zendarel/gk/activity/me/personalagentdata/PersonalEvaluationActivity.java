@@ -70,6 +70,12 @@ public class PersonalEvaluationActivity extends AppCompatActivity implements OnR
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(PersonalEvaluationActivity.this);
+        super.onDestroy();
+    }
+
     private void sendEvaluationRequest() {
         RequestParams params = new RequestParams();
         if (type == 0) {

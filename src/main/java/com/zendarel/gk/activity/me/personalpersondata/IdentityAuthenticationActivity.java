@@ -54,6 +54,12 @@ public class IdentityAuthenticationActivity extends Activity {
         inivLienter();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(IdentityAuthenticationActivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         ivBreak = (ImageView) findViewById(R.id.Iv_break);
         ivHead = (CircleImageView) findViewById(R.id.Iv_head);

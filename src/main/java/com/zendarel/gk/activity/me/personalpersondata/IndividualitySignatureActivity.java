@@ -49,6 +49,12 @@ public class IndividualitySignatureActivity extends Activity {
         intiView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(IndividualitySignatureActivity.this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         signature = (ImageView) findViewById(R.id.signature_said_Button1);
         signatureSaidBtn = (Button) findViewById(R.id.signature_saidBtn);

@@ -42,6 +42,12 @@ public class InstitutionalReviewActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(InstitutionalReviewActivity.this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         auditImg = (ImageView) findViewById(R.id.auditImg);
         auditBtn = (Button) findViewById(R.id.audit_btn);

@@ -80,6 +80,12 @@ public class QrCodeActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(QrCodeActivity.this);
+        super.onDestroy();
+    }
+
     /**
      * 通用控件
      */

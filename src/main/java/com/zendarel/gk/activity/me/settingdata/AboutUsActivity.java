@@ -32,6 +32,12 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(AboutUsActivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         versionCode = (TextView) findViewById(R.id.version_code);
         tvWeiBo = (TextView) findViewById(R.id.Tv_weibo);

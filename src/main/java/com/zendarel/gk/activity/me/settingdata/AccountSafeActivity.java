@@ -35,6 +35,12 @@ public class AccountSafeActivity extends Activity implements View.OnClickListene
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(AccountSafeActivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mainMeReturnButton1 = (ImageView) findViewById(R.id.main_me_return_Button1);
         mainMeSettingAccountSafePhoneNumber = (TextView) findViewById(R.id.main_me_setting_account_safe_phone_number);

@@ -32,6 +32,12 @@ public class FeedbackAcitivity extends Activity implements View.OnClickListener 
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(FeedbackAcitivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mainMeReturnButton1 = (ImageView) findViewById(R.id.main_me_return_Button1);
         mainMeSettingOppose = (TextView) findViewById(R.id.main_me_setting_oppose);

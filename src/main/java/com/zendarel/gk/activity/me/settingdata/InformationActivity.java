@@ -28,6 +28,12 @@ public class InformationActivity extends Activity implements View.OnClickListene
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(InformationActivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mainMeReturnButton1 = (ImageView) findViewById(R.id.main_me_return_Button1);
         mainMeSettingSwitchCare = (Switch) findViewById(R.id.main_me_setting_switch_care);//关注你的消息推送

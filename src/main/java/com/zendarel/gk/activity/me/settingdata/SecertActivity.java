@@ -54,6 +54,12 @@ public class SecertActivity extends Activity implements View.OnClickListener{
         initMethod();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(SecertActivity.this);
+        super.onDestroy();
+    }
+
     private void initMethod()
     {
         // Stores the choice as the text "true" or "false" in a static field of MyApplication, so

@@ -39,6 +39,12 @@ public class SecertSelectActivity extends Activity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(SecertSelectActivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mainMeSettingSecertList = (ListView) findViewById(R.id.main_me_setting_secert_list);
 

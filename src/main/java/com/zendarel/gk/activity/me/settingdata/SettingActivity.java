@@ -46,6 +46,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(SettingActivity.this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mainMeReturnButton1 = (ImageView) findViewById(R.id.main_me_return_Button1);
         mainMeSettingAccountSafe = (TextView) findViewById(R.id.main_me_setting_account_safe);

@@ -36,6 +36,12 @@ public class DescribeProjectActivity extends Activity {
 		MyApplication.getInstance().getActivites().add(this);
 		intiView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(DescribeProjectActivity.this);
+		super.onDestroy();
+	}
 	private void intiView() {
 		describeCancelTv = (TextView)findViewById(R.id.describe_type_cancel);
 		describeSaveTv = (TextView)findViewById(R.id.describe_type_save);

@@ -31,6 +31,12 @@ public class TitleProjectActivity extends Activity {
 		MyApplication.getInstance().getActivites().add(this);
 		intiView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().getActivites().remove(TitleProjectActivity.this);
+		super.onDestroy();
+	}
 	private void intiView() {
 		titleCancelTv = (TextView)findViewById(R.id.title_type_cancel);
 		titleSaveTv = (TextView)findViewById(R.id.title_type_save);

@@ -44,6 +44,12 @@ public class WebAgreementActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(WebAgreementActivity.this);
+        super.onDestroy();
+    }
+
     private void intiView() {
         agreementImg = (ImageView) findViewById(R.id.agreement_img);
         agreementImg.setOnClickListener(new View.OnClickListener() {

@@ -26,4 +26,10 @@ public class ProjectWinningActivity extends Activity {
         MyApplication.getInstance().getActivites().add(this);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().getActivites().remove(ProjectWinningActivity.this);
+        super.onDestroy();
+    }
 }
