@@ -70,6 +70,8 @@ public class AccountsTest {
         click(register, R.id.registered_next_step);
 
         RegistSecondActivity second = next(register, RegistSecondActivity.class);
+        click(second, R.id.inviteCode_next);
+        waitUntil(() -> second.findViewById(R.id.agency_login_invite).getVisibility() == View.VISIBLE);
         type(second, R.id.input_invite_code, code);
         click(second, R.id.inviteCode_next);
         RegistNicknameActivity nickname = next(second, RegistNicknameActivity.class);

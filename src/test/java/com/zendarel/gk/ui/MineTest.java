@@ -382,6 +382,7 @@ public class MineTest {
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tvClick1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_now).performClick();
         waitUntil(() -> "还没有艺人~".equals(count.getText().toString()));
+        assertEquals(View.GONE, list.getVisibility());
         assertEquals("", me.get("institutionId"));
         assertEquals(0, agency.get("users"));
     }

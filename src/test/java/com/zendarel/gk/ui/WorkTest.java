@@ -354,6 +354,9 @@ public class WorkTest {
         ListView winnerList = winners.findViewById(R.id.listView);
         waitUntil(() -> winnerList.getAdapter() != null && winnerList.getChildCount() == 1);
         assertEquals("项目中标人", text(winners, R.id.project_apply_winning));
+        // A row bound again, as when it scrolls back into view, is not counted twice.
+        winnerList.getAdapter().getView(0, null, winnerList);
+        assertEquals("已选1人/共1人", text(winners, R.id.count));
         assertEquals("演员小王", ((TextView) winnerList.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
