@@ -38,6 +38,7 @@ public class GkServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Integer> answered = new HashMap<>();
+    private final Map<String, String> queries = new HashMap<>();
     private final HttpServer http;
     public final Store store = new Store();
 
@@ -76,6 +77,13 @@ public class GkServer {
         }
     }
 
+    /** The query string of the last request to the endpoint, as it came on the URL. */
+    public String lastQuery(String name) {
+        synchronized (store) {
+            return queries.get(name);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -108,6 +116,7 @@ public class GkServer {
             synchronized (store) {
                 answer = endpoint.answer(p);
                 answered.merge(path.substring(path.lastIndexOf('/') + 1), 1, Integer::sum);
+                queries.put(path.substring(path.lastIndexOf('/') + 1), ex.getRequestURI().getRawQuery());
             }
             out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             LOG.info(path + " " + p + " -> " + new String(out, StandardCharsets.UTF_8));

@@ -11,6 +11,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.apache.http.Header;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -120,6 +121,9 @@ public class HttpHandler<T> implements Runnable {
                     writeEntity(conn);
                 } else if (!params.fileParams.isEmpty()) {
                     writeMultipart(conn);
+                } else if (!params.bodyParams.isEmpty()) {
+                    params.setBodyEntity(new UrlEncodedFormEntity(params.bodyParams, charset));
+                    writeEntity(conn);
                 }
             }
             final int status = conn.getResponseCode();

@@ -16,11 +16,17 @@ public class RequestParams {
     final List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
     final List<NameValuePair> headers = new ArrayList<NameValuePair>();
     final Map<String, File> fileParams = new LinkedHashMap<String, File>();
+    final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
     HttpEntity bodyEntity;
 
     /** Sent on the URL, for GET and POST alike. */
     public void addQueryStringParameter(String name, String value) {
         queryStringParams.add(new BasicNameValuePair(name, value));
+    }
+
+    /** A form field: a POST without file parts sends these in its body, form-encoded. */
+    public void addBodyParameter(String name, String value) {
+        bodyParams.add(new BasicNameValuePair(name, value));
     }
 
     /** A file part: the body is sent as multipart/form-data. */

@@ -80,7 +80,7 @@ public class RequestParamBuilder {
     public static RequestParams getParams(String mobile, String pwd, String logintype) {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("phone", mobile);
-        params.addQueryStringParameter("password", pwd);
+        params.addBodyParameter("password", pwd);
         params.addQueryStringParameter("loginType", logintype);
         return params;
     }
@@ -233,7 +233,7 @@ public class RequestParamBuilder {
     public static RequestParams getinstitutionParams(String mobile, String pwd, String logintype) {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("phone", mobile);
-        params.addQueryStringParameter("password", pwd);
+        params.addBodyParameter("password", pwd);
         params.addQueryStringParameter("loginType", logintype);
         return params;
     }

@@ -104,6 +104,8 @@ public class AccountsTest {
         type(login, R.id.login_psw, "rightpass");
         click(login, R.id.login_a);
         MainActivity main = next(login, MainActivity.class);
+        // The password goes in the body, not on the URL.
+        assertFalse(rule.server.lastQuery("login").contains("password"));
 
         assertEquals(Integer.parseInt(id), MyApplication.getInstance().getId());
         click(main, R.id.rbTabWork);
@@ -181,6 +183,7 @@ public class AccountsTest {
         type(institution, R.id.login_psw, "instpass");
         click(institution, R.id.login_a);
         next(institution, MainActivity.class);
+        assertFalse(rule.server.lastQuery("login").contains("password"));
         assertEquals(1, PreferenceUtils.getPrefInt(institution, "personalLogin", 0));
         assertEquals(1, PreferenceUtils.getPrefInt(institution, "1", -1));
     }
