@@ -131,6 +131,7 @@ public class MyApplication extends Application{
 	// State the older screens share: "true"/"false" flags, the account's review states.
 	public static String isReferToYou;
 	public static String isCareYou;
+	public static String isRecommendFirstPager;
 	public static int state;
 	public static int authStatus;
 	public static String abbervisonStatus;

@@ -10,14 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.R;
 import com.zendarel.gk.ServerRule;
 import com.zendarel.gk.activity.home.MoreGPersonActivity;
 import com.zendarel.gk.activity.me.personalagentdata.ArtistActivity;
 import com.zendarel.gk.activity.me.personalagentdata.MeFollowActivity;
 import com.zendarel.gk.activity.me.personalpersondata.NicknameActivity;
+import com.zendarel.gk.activity.me.settingdata.InformationActivity;
+import com.zendarel.gk.activity.me.settingdata.SecertActivity;
 import com.zendarel.gk.entity.home.MoreGPerson;
 import com.zendarel.gk.entity.my.ArtistData;
 import com.zendarel.gk.ui.InstitutionActivity;
@@ -124,6 +128,19 @@ public class OlderScreensTest {
         ListView list = artists.findViewById(R.id.me_scan_me_artist_listview_a);
         waitUntil(() -> list.getAdapter() != null && rows(list) == 1);
         assertEquals("艺人丙", ((ArtistData) list.getAdapter().getItem(0)).getNickname());
+    }
+
+    // --- settings ---
+
+    @Test
+    public void thePrivacySwitchKeepsItsOwnChoiceApartFromTheMentionPush() {
+        Switch refer = start(InformationActivity.class, new Intent()).findViewById(R.id.main_me_setting_switch_refer);
+        refer.setChecked(true);
+        Switch recommend = start(SecertActivity.class, new Intent()).findViewById(R.id.main_me_setting_recommend_first_pager);
+        recommend.setChecked(true);
+        recommend.setChecked(false);
+        assertEquals("true", MyApplication.isReferToYou);
+        assertEquals("false", MyApplication.isRecommendFirstPager);
     }
 
     // --- helpers ---

@@ -71,11 +71,11 @@ public class SecertActivity extends Activity implements View.OnClickListener{
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked){
                 if(isChecked)
                 {
-                    MyApplication.isReferToYou="true";
+                    MyApplication.isRecommendFirstPager="true";
                     Toast.makeText(getBaseContext(),"已开启", Toast.LENGTH_SHORT).show();
                 }else
                 {
-                    MyApplication.isReferToYou="false";
+                    MyApplication.isRecommendFirstPager="false";
 
                     Toast.makeText(getBaseContext(),"已关闭", Toast.LENGTH_SHORT).show();
 

@@ -95,6 +95,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, FeedbackAcitivity.class));
                 break;
             }
+            case R.id.main_me_setting_information: {
+                startActivity(new Intent(this, InformationActivity.class));
+                break;
+            }
+            case R.id.main_me_setting_secert: {
+                startActivity(new Intent(this, SecertActivity.class));
+                break;
+            }
            case R.id.Tv_agreement:{
                Intent i = new Intent(SettingActivity.this, WebAgreementActivity.class);
                // The same "type" extra key is used here as in the privacy screens, but this value
