@@ -81,12 +81,12 @@ public class ChatGridAdapter extends BaseAdapter {
             ((ImageView) convertView).setAdjustViewBounds(false);
             ((ImageView) convertView).setScaleType(ImageView.ScaleType.CENTER_CROP);
             ((ImageView) convertView).setPadding(8, 8, 8, 8);
-            // The face entry is looked up as a drawable resource name in this app's package.
-            Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), this.context.getResources().getIdentifier((String) this.tempface.get(position), "drawable", this.context.getPackageName()));
-            ((ImageView) convertView).setImageBitmap(bitmap);
         } else {
             convertView = (ImageView) convertView;
         }
+        // The face entry is looked up as a drawable resource name in this app's package.
+        Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), this.context.getResources().getIdentifier((String) this.tempface.get(position), "drawable", this.context.getPackageName()));
+        ((ImageView) convertView).setImageBitmap(bitmap);
         // The listener is set on every call so the captured position matches the cell this view
         // now shows.
         convertView.setOnClickListener(new View.OnClickListener() {

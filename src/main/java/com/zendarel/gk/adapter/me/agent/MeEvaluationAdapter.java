@@ -77,9 +77,9 @@ public class MeEvaluationAdapter extends BaseAdapter {
         vh.personalWorkText.setText(myEvaluationContent.getJob());
         vh.evaluationTime.setText(myEvaluationContent.getCreated());
         vh.dynamicText.setText(myEvaluationContent.getContent());
+        vh.dynamicPhotoImg.setImageURI(Uri.parse(myEvaluationContent.getHeadImage()));
         Glide.with(context).load("http://203.0.113.11/gkfiles/" + myEvaluationContent.getHeadImage())
                 .error(R.drawable.default_male_img).error(R.drawable.personal_default).into(vh.dynamicPhotoImg);
-        vh.dynamicPhotoImg.setImageURI(Uri.parse(myEvaluationContent.getHeadImage()));
 
         final String finalTypeKey;
 

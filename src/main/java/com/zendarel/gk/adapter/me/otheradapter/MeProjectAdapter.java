@@ -184,7 +184,7 @@ public class MeProjectAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Without a collectionId a click does nothing. With one, the icon flips at once,
-                // before the request returns, and neither callback sets it back.
+                // before the request returns, and a failed request sets it back.
                 if (content.getCollectionId() == null) {
                     Log.i("TAG", "没有他人查看的收藏id");
                 } else {
@@ -249,8 +249,8 @@ public class MeProjectAdapter extends BaseAdapter {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 ToastUtils.showShortToast(context, "真的收藏失败");
-                // The failure path also adds one to the shown count but leaves content unchanged.
-                tv_dynamic_shoucang.setText("" + (Integer.parseInt(tv_dynamic_shoucang.getText().toString()) + 1));
+                // The row is bound again from content, which is unchanged, so the icon flips back.
+                MeProjectAdapter.this.notifyDataSetChanged();
                 Log.i("TAG", "throwable: " + throwable);
             }
         });
@@ -288,9 +288,7 @@ public class MeProjectAdapter extends BaseAdapter {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 ToastUtils.showShortToast(context, "取消收藏失败");
-                // The failure path also subtracts one from the shown count while content keeps its
-                // collected state.
-                tv_dynamic_shoucang.setText("" + (Integer.parseInt(tv_dynamic_shoucang.getText().toString()) - 1));
+                MeProjectAdapter.this.notifyDataSetChanged();
                 Log.i("TAG", "throwable: " + throwable);
             }
         });

@@ -185,7 +185,7 @@ public class MeWorkAdapter extends BaseAdapter {
                         if (data.isCollection()){
                             // The icon flips at once, but data.isCollection changes only when the
                             // server answers status 0, so until then the icon and the model can
-                            // disagree.
+                            // disagree; a failed request binds the row again from the model.
                             sendCancelCollectionRequest(data, holder.collecText);
                             holder.othersImg.setImageResource(R.drawable.home_activity_icon_collection);
                         }else{
@@ -261,11 +261,8 @@ public class MeWorkAdapter extends BaseAdapter {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 
                 ToastUtils.showShortToast(context, "真的收藏失败");
-                String collectedText = collecText.getText().toString();
-                int collecTextTexts = Integer.parseInt(collectedText);
-                collecTextTexts++;
-                String collection = "" + collecTextTexts;
-                collecText.setText(collection);
+                // The row is bound again from data, which is unchanged, so the icon flips back.
+                MeWorkAdapter.this.notifyDataSetChanged();
                 Log.i("TAG", "throwable: " + throwable);
             }
         });
@@ -317,10 +314,7 @@ public class MeWorkAdapter extends BaseAdapter {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 
                 ToastUtils.showShortToast(context, "取消收藏失败");
-                String collectTextConten = collecText.getText().toString();
-                int collecTextTexts = Integer.parseInt(collectTextConten) - 1;
-                String collection = "" + collecTextTexts;
-                collecText.setText(collection);
+                MeWorkAdapter.this.notifyDataSetChanged();
 
                 Log.i("TAG", "throwable: " + throwable);
 
