@@ -235,6 +235,9 @@ public class ActivityFragment extends Fragment implements OnRefreshListener {
             new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     page=1;
                     rows=3;
                     sendActiveRequest();
@@ -262,6 +265,10 @@ public class ActivityFragment extends Fragment implements OnRefreshListener {
 
             @Override
             protected void onPostExecute(Void result) {
+                // The user may have left the screen during the wait.
+                if (getActivity() == null) {
+                    return;
+                }
                 // 加载完之后一定要调用hideFooterView()
                 rListView.hideFooterView();
                 addActiveRequest();

@@ -236,7 +236,10 @@ public class MainMeFragment extends Fragment {
 			intent = new Intent(getActivity(), MeAgentStoreActivity.class);
 			break;
 		case R.id.me_layout_f: //个人的资料	
-			
+				// Until the profile has loaded there is nothing to show.
+				if(myBaseVo.getData()==null) {
+					break;
+				}
 				// Only status 0 and 2 set intStatus. Any other value leaves the value from an
 				// earlier click, or null.
 				if(myBaseVo.getData().getApplyStatus()==0) {

@@ -122,9 +122,8 @@ public class MeWorkFragment extends Fragment {
 		if(msg.what==2){
 			if(listView!=null){
 				
-				// Neither flag is set, so page stays as it is, rows are not cleared, and the
-				// returned rows are appended.
-				sendOtherScanMeRequest(false,false);
+				// Reloads from the first page, so rows shown before are replaced, not repeated.
+				sendOtherScanMeRequest(true,false);
 			}
 		}
 		}

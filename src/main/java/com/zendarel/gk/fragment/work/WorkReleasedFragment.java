@@ -213,9 +213,9 @@ public class WorkReleasedFragment extends Fragment {
 							} else {
 								releaseLayout.setVisibility(View.GONE);
 								participationLayout.setVisibility(View.GONE);
-								if (adapter != null) {
-									adapter.notifyDataSetChanged();
-								}
+							}
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
 							}
 
 						} catch (Exception e) {
