@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.apache.http.Header;
+import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 
@@ -118,12 +119,11 @@ public class HttpHandler<T> implements Runnable {
             }
             if (method == HttpRequest.HttpMethod.POST && params != null) {
                 if (params.bodyEntity != null) {
-                    writeEntity(conn);
+                    writeEntity(conn, params.bodyEntity);
                 } else if (!params.fileParams.isEmpty()) {
                     writeMultipart(conn);
                 } else if (!params.bodyParams.isEmpty()) {
-                    params.setBodyEntity(new UrlEncodedFormEntity(params.bodyParams, charset));
-                    writeEntity(conn);
+                    writeEntity(conn, new UrlEncodedFormEntity(params.bodyParams, charset));
                 }
             }
             final int status = conn.getResponseCode();
@@ -184,22 +184,22 @@ public class HttpHandler<T> implements Runnable {
         return builder.toString();
     }
 
-    private void writeEntity(HttpURLConnection conn) throws IOException {
-        Header contentType = params.bodyEntity.getContentType();
+    private void writeEntity(HttpURLConnection conn, HttpEntity entity) throws IOException {
+        Header contentType = entity.getContentType();
         if (contentType != null) {
             conn.setRequestProperty("Content-Type", contentType.getValue());
         }
-        Header contentEncoding = params.bodyEntity.getContentEncoding();
+        Header contentEncoding = entity.getContentEncoding();
         if (contentEncoding != null) {
             conn.setRequestProperty("Content-Encoding", contentEncoding.getValue());
         }
-        long length = params.bodyEntity.getContentLength();
+        long length = entity.getContentLength();
         conn.setDoOutput(true);
         if (length >= 0 && length <= Integer.MAX_VALUE) {
             conn.setFixedLengthStreamingMode((int) length);
         }
         OutputStream out = new ProgressOutputStream(conn.getOutputStream(), length);
-        params.bodyEntity.writeTo(out);
+        entity.writeTo(out);
         out.close();
     }
 
