@@ -98,7 +98,8 @@ public class GkServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Endpoint endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1));
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Endpoint endpoint = endpoints.get(name);
         byte[] out;
         int status = 200;
         if (endpoint == null) {
@@ -115,8 +116,8 @@ public class GkServer {
             Object answer;
             synchronized (store) {
                 answer = endpoint.answer(p);
-                answered.merge(path.substring(path.lastIndexOf('/') + 1), 1, Integer::sum);
-                queries.put(path.substring(path.lastIndexOf('/') + 1), ex.getRequestURI().getRawQuery());
+                answered.merge(name, 1, Integer::sum);
+                queries.put(name, ex.getRequestURI().getRawQuery());
             }
             out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             LOG.info(path + " " + p + " -> " + new String(out, StandardCharsets.UTF_8));
