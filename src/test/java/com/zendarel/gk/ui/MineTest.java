@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -390,6 +391,44 @@ public class MineTest {
     // --- the rules they rest on ---
 
     @Test
+    public void aPersonsPageMarksTheWorksICollected() throws Exception {
+        String friend = (String) rule.server.store.addAccount("13800000002", "secret2", "个人", "小红").get("id");
+        for (String content : new String[] {"收藏的", "没收藏的"}) {
+            send("addWorks?status=0&userId=" + friend + "&content=" + URLEncoder.encode(content, "UTF-8"));
+        }
+        for (Map<String, Object> w : rule.server.store.table("works")) {
+            if ("收藏的".equals(w.get("content"))) {
+                send("addCollection?userId=" + me.get("id") + "&workId=" + w.get("id"));
+            }
+        }
+        AgentDetailActivity page = personsPage(login(PHONE, PASSWORD), friend).get();
+        click(page, R.id.rbWork);
+        ListView works = page.findViewById(R.id.meWorksListView);
+        waitUntil(() -> works.getAdapter() != null && works.getAdapter().getCount() > works.getHeaderViewsCount() + 1);
+        int[] icons = new int[2];
+        for (int row = 0; row < 2; row++) {
+            View item = works.getAdapter().getView(works.getHeaderViewsCount() + row, null, works);
+            int shown = shadowOf(((ImageView) item.findViewById(R.id.img_dynamic_drop)).getDrawable()).getCreatedFromResId();
+            icons["收藏的".equals(((TextView) item.findViewById(R.id.img_dynamic_tv)).getText().toString()) ? 0 : 1] = shown;
+        }
+        assertEquals(R.drawable.home_acti_icon_collection_highlight, icons[0]);
+        assertEquals(R.drawable.home_activity_p_icon_collection, icons[1]);
+    }
+
+    @Test
+    public void aPersonsPageRebuiltOnItsCommentTabLoadsTheEvaluationsAgain() {
+        String friend = (String) rule.server.store.addAccount("13800000002", "secret2", "个人", "小红").get("id");
+        ActivityController<AgentDetailActivity> page = personsPage(login(PHONE, PASSWORD), friend);
+        click(page.get(), R.id.rbComment);
+        waitUntil(() -> rule.server.requests("getEvaluations") == 1);
+        ServerRule.settle();
+        int before = rule.server.requests("getEvaluations");
+        page.recreate();
+        waitUntil(() -> rule.server.requests("getEvaluations") > before);
+        assertTrue(rule.server.lastQuery("getEvaluations").contains("userId=" + friend));
+    }
+
+    @Test
     public void myWorksLoadsTheNextPageUntilThereIsNoMore() throws Exception {
         for (int i = 1; i <= 21; i++) {
             addWork("作品" + i);
@@ -579,6 +618,12 @@ public class MineTest {
     private GetUserByIdResponse.DataEntity profile(String friend) throws Exception {
         return JsonUtil.fromJson(send("getUserById?userId=" + me.get("id") + "&friendId=" + friend),
                 GetUserByIdResponse.class).data;
+    }
+
+    /** The person's page, as the follows list opens it. */
+    private static ActivityController<AgentDetailActivity> personsPage(ActivityController<MainActivity> main, String person) {
+        Intent intent = new Intent(main.get(), AgentDetailActivity.class).putExtra("type", 0).putExtra("userId", person);
+        return Robolectric.buildActivity(AgentDetailActivity.class, intent).setup();
     }
 
     /** The comment screen as the person page opens it. */

@@ -37,9 +37,24 @@ public class MineArtistFragment extends BaseFragment {
     int followsNumber;
     boolean isRequestSuccess;
     private String userid;
+    public MineArtistFragment() {
+    }
+
     public MineArtistFragment(String userid, int followsNumber) {
         this.userid = userid;
         this.followsNumber = followsNumber;
+        // Kept as arguments too, so a fragment the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("userid", userid);
+        args.putInt("followsNumber", followsNumber);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userid = getArguments().getString("userid");
+        followsNumber = getArguments().getInt("followsNumber");
     }
 
     @Override

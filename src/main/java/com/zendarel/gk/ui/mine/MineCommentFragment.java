@@ -62,9 +62,17 @@ public class MineCommentFragment extends BaseFragment implements OnMessageChange
 	boolean isRequestSuccess;
 	
 	String userId;
+	public MineCommentFragment() {
+	}
+
 	public MineCommentFragment(String userId, int followsNumber) {
 		this.userId = userId;
 		this.followsNumber = followsNumber;
+		// Kept as arguments too, so a fragment the system recreates gets them back in onCreate.
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		args.putInt("followsNumber", followsNumber);
+		setArguments(args);
 		logger.e("================ MineCommentFragment userId: "+userId);
 	}
 	
@@ -73,6 +81,8 @@ public class MineCommentFragment extends BaseFragment implements OnMessageChange
 		// Reads the host's comment button and revise flag before super.onCreate.
 		beginComment = ((AgentDetailActivity)getActivity()).getBeginComment();
 		flag = ((AgentDetailActivity)getActivity()).isReviseOrComment();
+		userId = getArguments().getString("userId");
+		followsNumber = getArguments().getInt("followsNumber");
 		super.onCreate(savedInstanceState);
 	};
 	
@@ -148,8 +158,8 @@ public class MineCommentFragment extends BaseFragment implements OnMessageChange
 	
 
 	/**
-	 * Refresh resets pageNo to 1 and load-more increments it, e.g. 1 becomes 2. A failed request
-	 * does not roll pageNo back.
+	 * Refresh resets pageNo to 1 and load-more increments it, e.g. 1 becomes 2. A failed load-more
+	 * rolls pageNo back.
 	 */
 	private void startRequest(RequestMode requestMode) {
 		currentRequestMode = requestMode;
@@ -205,6 +215,9 @@ public class MineCommentFragment extends BaseFragment implements OnMessageChange
 			// can appear.
 			handleResponseFailure(errorCode);
 			printErrorCodeMsg(errorCode);
+			if (currentRequestMode == RequestMode.LOAD_MORE_MODE) {
+				pageNo--;
+			}
 			refreshUI(currentRequestMode, null);
 			
 		}
@@ -233,6 +246,7 @@ public class MineCommentFragment extends BaseFragment implements OnMessageChange
 		case REFRESH_MODE:
 			xlistView.headerFinished(true);
 			mEvaluationVOList.clear();
+			mAdapter.setData(mEvaluationVOList);
 			break;
 		case LOAD_MORE_MODE:
 			xlistView.footerFinished();

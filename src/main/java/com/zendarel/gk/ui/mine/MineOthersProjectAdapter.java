@@ -198,7 +198,7 @@ public class MineOthersProjectAdapter extends BaseAdapter {
 		 */
 		if (content.isCollection) {
 			logger.i("第" + position + "的收藏状态" + content.isCollection());
-			vh.storeProjectImg.setImageResource(R.drawable.home_activity_p_icon_collection);
+			vh.storeProjectImg.setImageResource(R.drawable.home_acti_icon_collection_highlight);
 		} else {
 			vh.storeProjectImg.setImageResource(R.drawable.home_activity_p_icon_collection);
 			logger.i("第" + position + "的收藏状态" + content.isCollection());

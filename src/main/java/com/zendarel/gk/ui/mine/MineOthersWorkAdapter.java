@@ -138,7 +138,7 @@ public class MineOthersWorkAdapter extends BaseAdapter {
 			 */
 			if (data.isCollection()) {
 				logger.i("第" + position + "的收藏状态" + data.isCollection());
-				vh.othersImg.setImageResource(R.drawable.home_activity_p_icon_collection);
+				vh.othersImg.setImageResource(R.drawable.home_acti_icon_collection_highlight);
 			} else {
 				vh.othersImg.setImageResource(R.drawable.home_activity_p_icon_collection);
 				logger.i("第" + position + "的收藏状态" + data.isCollection());
