@@ -361,6 +361,29 @@ public class WorkTest {
     }
 
     @Test
+    public void aRecycledApplicantRowShowsAndTogglesItsOwnChoice() throws Exception {
+        String owner = account(OWNER, "导演");
+        String project = recruiting(owner, "城市宣传片", day(3), "1");
+        call("takeInProject", "projectId", project, "userId", account(ACTOR, "演员小王"));
+        call("takeInProject", "projectId", project, "userId", account("13900000003", "演员小李"));
+
+        login(OWNER);
+        ProjectDetailsActivity own = detail(project);
+        click(own, R.id.apply_person_layout);
+        ExamineApplicantActivity applicants = next(own, ExamineApplicantActivity.class);
+        ListView list = applicants.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        View first = list.getChildAt(0);
+        first.findViewById(R.id.RLL).performClick();
+        assertEquals("已选1人/共2人", text(applicants, R.id.count));
+        // Scrolling hands the first row's view to the second applicant.
+        View recycled = list.getAdapter().getView(1, first, list);
+        assertFalse(((CheckBox) recycled.findViewById(R.id.cx)).isChecked());
+        recycled.findViewById(R.id.RLL).performClick();
+        assertEquals("已选2人/共2人", text(applicants, R.id.count));
+    }
+
+    @Test
     public void anApplicantWithdrawsFromTheDetailScreen() throws Exception {
         String owner = account(OWNER, "导演");
         String actor = account(ACTOR, "演员小王");

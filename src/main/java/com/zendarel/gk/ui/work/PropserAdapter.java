@@ -91,8 +91,9 @@ public class PropserAdapter extends BaseAdapter{
 		final GetProjectShenQingRenResponse entity = datas.get(position);
 		if (activity.isVisiable()) {
 			// Checkboxes are only recorded in selection mode. Taps on rows without a recorded box
-			// show just the total.
+			// show just the total. A recycled box takes this row's flag.
 			boxs[position] = vh.box;
+			vh.box.setChecked(flag[position]);
 			
 		} else {
 			
