@@ -3,6 +3,7 @@ package com.zendarel.gk.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.app.FragmentTabHost;
 import android.util.Log;
 import android.view.Gravity;
@@ -184,15 +185,16 @@ public class DialogUtils{
 	public static void showAdapterUpdateDialog(Context context,final List<String> list,final int position,final BaseAdapter adapter) {
 		final ArtistActivity activity = (ArtistActivity) context;
 		initView(context);
-		tvTitle.setText("你确定要从你的一人列表中\n删除“胡歌”吗？ ");
-		tvContent.setText("删除后，“胡歌”将不再隶属于“示例传媒”机构");
+		String title=list.get(position);
+		tvTitle.setText("你确定要从你的一人列表中\n删除“"+title+"”吗？ ");
+		tvContent.setText("删除后，“"+title+"”将不再隶属于“示例传媒”机构");
 		btScan.setText("取消");
 		btGO.setText("确定");
 		btScan.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Toast.makeText(activity, "您取消了对胡歌的操作", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, "您取消了对"+title+"的操作", Toast.LENGTH_LONG).show();
 			}
 		});
 		btGO.setOnClickListener(new OnClickListener() {
@@ -387,7 +389,9 @@ public class DialogUtils{
 										btn.setText("申请成功");
 										btn.setBackgroundResource(R.drawable.round_b);
 										btn.setEnabled(false);
-										Thread.sleep(2000);
+										// The toast and the close wait two seconds on the main looper, not in a sleep.
+										new Handler().postDelayed(new Runnable() {
+										public void run() {
 										ToastView.showToast(context,R.drawable.toast_img, "认证已发送");
 										
 										SubsidiaryOrganActivity subsidiaryOrganActivity=null;
@@ -396,6 +400,8 @@ public class DialogUtils{
 										 }
 										
 										subsidiaryOrganActivity.finish();
+										}
+										}, 2000);
 										
 									}
 							} catch (Exception e) {
@@ -787,8 +793,8 @@ public class DialogUtils{
 					switch (v.getId()) {
 					case R.id.dialog_now:
 						RequestParams params=new RequestParams();
-						params.put("projectId",""+ content.getId());
-						biz.projectPublishDeletePost(context, "http://203.0.113.11/gk/dc/updateProjectStatus", params, new AsyncHttpResponseHandler(){
+						params.put("projectUserId",contents.get(position). getId());
+						biz.projectTypeGet(context, "http://203.0.113.11/gk/dc/cancelProject", params, new AsyncHttpResponseHandler(){
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 								String json=new String(responseBody);

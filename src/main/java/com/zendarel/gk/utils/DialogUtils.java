@@ -2,6 +2,7 @@ package com.zendarel.gk.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
 import android.widget.Toast;
 import android.widget.BaseAdapter;
 import android.widget.Adapter;
@@ -1275,15 +1276,16 @@ public class DialogUtils {
 	public static void showAdapterUpdateDialog(Context context,final List<String> list,final int position,final BaseAdapter adapter) {
 		final ArtistActivity activity = (ArtistActivity) context;
 		initView(context);
-		tvTitle.setText("你确定要从你的一人列表中\n删除“胡歌”吗？ ");
-		tvContent.setText("删除后，“胡歌”将不再隶属于“示例传媒”机构");
+		String title=list.get(position);
+		tvTitle.setText("你确定要从你的一人列表中\n删除“"+title+"”吗？ ");
+		tvContent.setText("删除后，“"+title+"”将不再隶属于“示例传媒”机构");
 		btScan.setText("取消");
 		btGO.setText("确定");
 		btScan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Toast.makeText(activity, "您取消了对胡歌的操作", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, "您取消了对"+title+"的操作", Toast.LENGTH_LONG).show();
 			}
 		});
 		btGO.setOnClickListener(new View.OnClickListener() {
@@ -1447,7 +1449,9 @@ public class DialogUtils {
 										btn.setText("申请成功");
 										btn.setBackgroundResource(R.drawable.round_b);
 										btn.setEnabled(false);
-										Thread.sleep(2000);
+										// The toast and the close wait two seconds on the main looper, not in a sleep.
+										new Handler().postDelayed(new Runnable() {
+										public void run() {
 										ToastView.showToast(context,R.drawable.toast_img, "认证已发送");
 										
 										SubsidiaryOrganActivity subsidiaryOrganActivity=null;
@@ -1456,6 +1460,8 @@ public class DialogUtils {
 										 }
 										
 										subsidiaryOrganActivity.finish();
+										}
+										}, 2000);
 										
 									}
 							} catch (Exception e) {

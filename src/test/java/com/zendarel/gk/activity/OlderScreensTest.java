@@ -5,6 +5,7 @@ import static com.zendarel.gk.ServerRule.next;
 import static com.zendarel.gk.ServerRule.type;
 import static com.zendarel.gk.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.zendarel.gk.activity.home.MoreGPersonActivity;
 import com.zendarel.gk.activity.me.personalagentdata.ArtistActivity;
 import com.zendarel.gk.activity.me.personalagentdata.MeFollowActivity;
 import com.zendarel.gk.activity.me.personalpersondata.NicknameActivity;
+import com.zendarel.gk.activity.me.personalpersondata.SubsidiaryOrganActivity;
 import com.zendarel.gk.activity.me.settingdata.InformationActivity;
 import com.zendarel.gk.activity.me.settingdata.SecertActivity;
 import com.zendarel.gk.entity.home.MoreGPerson;
@@ -128,6 +130,22 @@ public class OlderScreensTest {
         ListView list = artists.findViewById(R.id.me_scan_me_artist_listview_a);
         waitUntil(() -> list.getAdapter() != null && rows(list) == 1);
         assertEquals("艺人丙", ((ArtistData) list.getAdapter().getItem(0)).getNickname());
+    }
+
+    @Test
+    public void anApplicationToAnInstitutionShowsAtOnceAndTheScreenClosesLater() {
+        rule.server.store.addAccount("13900000009", "instpass", "机构", "星光");
+        SubsidiaryOrganActivity organs = start(SubsidiaryOrganActivity.class, new Intent().putExtra("status", "未认证"));
+        type(organs, R.id.search_edit_text, "星光");
+        click(organs, R.id.search_view_img);
+        ListView list = organs.findViewById(R.id.subsidiary_organ_list);
+        waitUntil(() -> rows(list) == 1);
+        TextView apply = row(list, 0).findViewById(R.id.institution_btn);
+        apply.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_now).performClick();
+        waitUntil(() -> "申请成功".equals(apply.getText().toString()));
+        assertFalse(organs.isFinishing());
+        waitUntil(organs::isFinishing);
     }
 
     // --- settings ---
