@@ -20,6 +20,7 @@ import com.zendarel.gk.MyApplication;
 import com.zendarel.gk.R;
 import com.zendarel.gk.chat.widget.ExpandGridView;
 import com.zendarel.gk.common.RequestParamBuilder;
+import com.zendarel.gk.model.BaseModel;
 import com.zendarel.gk.model.ImageFile;
 import com.zendarel.gk.model.response.UploadImgsResponse;
 import com.zendarel.gk.net.NetRequestHelper;
@@ -376,6 +377,14 @@ public class MineIdentityAuthenticationProcessActivity extends BaseActivity  {
 			switch (requestCode) {
 			case 114:
 				dismissCircleProgressDialog();
+				// A reply whose status is not success is a refusal: the screen stays open.
+				BaseModel auth = JsonUtil.fromJson(fromJson, BaseModel.class);
+				if (auth == null || !auth.isSuccess()) {
+					submitText.setEnabled(true);
+					isAllImgUploaded = false;
+					ToastView.showCommentToast(MineIdentityAuthenticationProcessActivity.this, 0, auth == null ? "提交资料失败" : auth.msg);
+					break;
+				}
 
 				Intent intent = new Intent();
 				intent.putExtra("Certification",true);
