@@ -299,6 +299,10 @@ public class MainMeFragment extends Fragment {
 				params, new AsyncHttpResponseHandler() {
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						// An answer that comes after the fragment has left its activity is dropped.
+						if (getActivity() == null) {
+							return;
+						}
 
 						Gson gson = new Gson();
 						String data = new String(responseBody);

@@ -240,13 +240,14 @@ public class MeWorkFragment extends Fragment {
                       public void onFailure(int i, Header[] headers,
                               byte[] bytes, Throwable throwable) {
                           System.out.println("agentdetail sssss" + throwable);
-                          // On failure only the loading indicators are dismissed; rows and page
-                          // are left unchanged.
+                          // On failure the loading indicators are dismissed and rows are left
+                          // unchanged; a failed load-more steps the page back.
                           if(isRefresh){
                               listView.hideHeaderView();	                        	  
                           }
                           if(isLoadMore){		
                         	  listView.hideFooterView();
+                        	  page--;
                           }                          
                       }
                   });

@@ -177,6 +177,10 @@ public class WorkDraftFragment extends Fragment{
 	public void onDestroy(){
 		super.onDestroy();
 		this.getActivity().unregisterReceiver(receiver);
+		// A refresh or load-more still waiting on its two seconds is dropped with the screen.
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 	}
 	
 	@Override

@@ -164,6 +164,10 @@ public class WorkParticipantFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		getActivity().unregisterReceiver(receiver);
+		// A refresh or load-more still waiting on its two seconds is dropped with the screen.
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	SwipeMenuCreator creator;

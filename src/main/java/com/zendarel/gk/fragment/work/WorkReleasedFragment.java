@@ -101,6 +101,10 @@ public class WorkReleasedFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		getActivity().unregisterReceiver(receiver);
+		// A refresh or load-more still waiting on its two seconds is dropped with the screen.
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	@Override
@@ -554,7 +558,7 @@ public class WorkReleasedFragment extends Fragment {
 							if (datas == null || datas.size() == 0) {
 								ToastUtils.showShortToast(getActivity(),
 										"没有更多数据了哦");
-								page = 1;
+								page--;
 							} else {
 
 								contents.addAll(MainFoundParser

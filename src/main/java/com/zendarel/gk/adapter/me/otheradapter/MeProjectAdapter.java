@@ -83,11 +83,15 @@ public class MeProjectAdapter extends BaseAdapter {
         if (!content.getNickname().isEmpty()) {
             vh.personalName.setText(listProjectData.get(position).getNickname());
 
+        } else {
+            vh.personalName.setText("");
         }
 
         //收藏数目
         if (content.getCollections() != 0) {
             vh.tv_dynamic_shoucang.setText("" + content.getCollections());
+        } else {
+            vh.tv_dynamic_shoucang.setText("" + 0);
         }
 
         //描述
@@ -127,6 +131,8 @@ public class MeProjectAdapter extends BaseAdapter {
             } else {
                 Glide.with(context).load("http://203.0.113.1/gkfiles/" + content.getCover().split(",")[0]).error(R.drawable.pic_video).into(vh.imageView);
             }
+        } else {
+            Glide.with(context).load(R.drawable.default_img).into(vh.imageView);
         }
         // The collection icon is set on every bind, so recycled rows never keep another row's
         // state.
