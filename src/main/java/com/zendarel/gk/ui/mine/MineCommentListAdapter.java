@@ -180,9 +180,8 @@ public class MineCommentListAdapter extends BaseAdapter {
                 GlideUtil.load(mFragment.getActivity(), mFragment,
                         R.drawable.all_default_img, vh.photo);
             }
-            // Unlike the blank check above, getType() is dereferenced directly here. "个人" maps to
-            // 0; anything else, including "机构", maps to 1.
-            if (content.getType().equals("个人")) {
+            // "个人" maps to 0; anything else, including "机构" or no type, maps to 1.
+            if ("个人".equals(content.getType())) {
                 finaltype = 0;
             } else {
                 finaltype = 1;
