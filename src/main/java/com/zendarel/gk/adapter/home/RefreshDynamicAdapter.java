@@ -389,6 +389,8 @@ public  void setLines(final TextView tv){
                         row.setIsCollection(true);
                         row.setCollections(row.getCollections() + 1);
                         Log.i("TAG","收藏成功后返回的收藏码"+data);
+                    } else {
+                        RefreshDynamicAdapter.this.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -424,6 +426,8 @@ public  void setLines(final TextView tv){
                         row.setIsCollection(false);
                         row.setCollections(row.getCollections() - 1);
 
+                    } else {
+                        RefreshDynamicAdapter.this.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

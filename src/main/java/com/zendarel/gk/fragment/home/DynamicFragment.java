@@ -59,10 +59,10 @@ public class DynamicFragment extends Fragment implements OnRefreshListener,
     private List<Rows> rows;
     private List<Rows> data;
     /**
-     * page starts at 0, so the first load sends 0. A refresh sends 1, and a load-more sends the
-     * current page plus one. Example: initial 0, load-more 1, load-more 2, refresh 1.
+     * page starts at 1, so the first load sends 1, as a refresh does, and a load-more sends the
+     * current page plus one. Example: initial 1, load-more 2, load-more 3, refresh 1.
      */
-    private int page = 0;
+    private int page = 1;
     private RefreshDynamicAdapter adapter;
 
     private OnMessageChangedListener onMessageChangedListener;

@@ -190,7 +190,7 @@ public class MeProjectAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Without a collectionId a click does nothing. With one, the icon flips at once,
-                // before the request returns, and a failed request sets it back.
+                // before the request returns, and a failed or refused request sets it back.
                 if (content.getCollectionId() == null) {
                     Log.i("TAG", "没有他人查看的收藏id");
                 } else {
@@ -246,6 +246,8 @@ public class MeProjectAdapter extends BaseAdapter {
                         content.setCollections(content.getCollections() + 1);
                         Log.i("TAG", "收藏成功后返回的收藏码" + String.valueOf(content));
 
+                    } else {
+                        MeProjectAdapter.this.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -285,6 +287,8 @@ public class MeProjectAdapter extends BaseAdapter {
                         content.setCollectionId("");
                         content.setCollection(false);
                         content.setCollections(content.getCollections() - 1);
+                    } else {
+                        MeProjectAdapter.this.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -185,7 +185,7 @@ public class MeWorkAdapter extends BaseAdapter {
                         if (data.isCollection()){
                             // The icon flips at once, but data.isCollection changes only when the
                             // server answers status 0, so until then the icon and the model can
-                            // disagree; a failed request binds the row again from the model.
+                            // disagree; a failed or refused request binds the row again from the model.
                             sendCancelCollectionRequest(data, holder.collecText);
                             holder.othersImg.setImageResource(R.drawable.home_activity_icon_collection);
                         }else{
@@ -231,8 +231,8 @@ public class MeWorkAdapter extends BaseAdapter {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     int status = jsonObject.getInt("status");
-                    // Only status 0 updates anything; any other status leaves the view and model
-                    // unchanged and shows no message.
+                    // Only status 0 updates anything; any other status binds the row again from
+                    // the unchanged model and shows no message.
                     if (status == 0) {
                         ToastUtils.showShortToast(context, "收藏成功");
                         String collected = collecText.getText().toString();
@@ -251,6 +251,8 @@ public class MeWorkAdapter extends BaseAdapter {
                         // same number as the text view.
                         data.setCollections(data.getCollections() + 1);
                         Log.i("TAG", "收藏成功后返回的收藏码" + data);
+                    } else {
+                        MeWorkAdapter.this.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -301,6 +303,8 @@ public class MeWorkAdapter extends BaseAdapter {
                         data.setCollection(false);
                         data.setCollections(data.getCollections() - 1);
 
+                    } else {
+                        MeWorkAdapter.this.notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {
