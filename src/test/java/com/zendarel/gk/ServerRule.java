@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+
 import gkserver.GkServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -29,6 +33,7 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        deliverAnswersUnderWay();
         System.clearProperty("gk.server");
         server.stop();
     }
@@ -43,6 +48,29 @@ public class ServerRule extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(10);
         }
+    }
+
+    /**
+     * Waits for the requests still under way and runs their answers in this test. An answer posted to the
+     * main thread later would run while Robolectric sets up the next test, before it has an application.
+     */
+    private static void deliverAnswersUnderWay() {
+        ThreadPoolExecutor requests;
+        try {
+            Field pool = HttpUtils.class.getDeclaredField("EXECUTOR");
+            pool.setAccessible(true);
+            requests = (ThreadPoolExecutor) pool.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        int idleChecks = 0;
+        while (idleChecks < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            idleChecks = requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? idleChecks + 1 : 0;
+            sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets answers already sent reach the main thread. */

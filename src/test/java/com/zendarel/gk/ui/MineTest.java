@@ -402,6 +402,7 @@ public class MineTest {
             }
         }
         AgentDetailActivity page = personsPage(login(PHONE, PASSWORD), friend).get();
+        waitUntil(() -> "小红".equals(((TextView) page.findViewById(R.id.tvUserName)).getText().toString()));
         click(page, R.id.rbWork);
         ListView works = page.findViewById(R.id.meWorksListView);
         waitUntil(() -> works.getAdapter() != null && works.getAdapter().getCount() > works.getHeaderViewsCount() + 1);
